@@ -1,0 +1,21 @@
+package com.mg.aigwxz.callback;
+
+import java.util.List;
+
+/**
+ * {@link DialogListener} 各方法的空实现。
+ */
+public final class DialogHelper {
+
+    /**
+     * These helpers do nothing, and the DialogListener argument is never called.
+     */
+    public static void showMessage(DialogListener dialog, String title, String message) {
+    }
+
+    public static void showHint(DialogListener dialog, String message) {
+    }
+
+    public static void showList(DialogListener dialog, String title, List contents) {
+    }
+}

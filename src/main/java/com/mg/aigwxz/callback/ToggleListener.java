@@ -1,0 +1,11 @@
+package com.mg.aigwxz.callback;
+
+/**
+ * Two kinds of event: an int index change and an enabled flag for a given id.
+ */
+public interface ToggleListener {
+
+    void onIndexChanged(int on);
+
+    void onValueChanged(String id, boolean enable);
+}
