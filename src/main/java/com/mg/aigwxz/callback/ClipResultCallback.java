@@ -2,19 +2,27 @@ package com.mg.aigwxz.callback;
 
 import java.util.List;
 
-import ui.animation.AnimationHelper;
+import okhttp3.sse.EventSource;
 
 /**
  * Receives the outcome of a clip flow: failure, selection, typed input, dialog action or close.
  */
 public interface ClipResultCallback {
-    void onFailed();
+    default void onFailed() {
+        ClipboardCallbacks.notifyFailed(this);
+    }
 
-    void onSelected(String originalText, List<String> shortTags, String creditCost);
+    default void onSelected(String originalText, List<String> shortTags, String creditCost) {
+        ClipboardCallbacks.notifySelected(this, originalText, shortTags, creditCost);
+    }
 
-    void onInput(String input, String mode, String textTag);
+    default void onInput(String input, String mode, String textTag) {
+        ClipboardCallbacks.notifyInput(this, input, mode, textTag);
+    }
 
-    void onDialogAction(AnimationHelper action, String input, String mode, String textTag);
+    default void onDialogAction(EventSource action, String input, String mode, String textTag) {
+        ClipboardCallbacks.notifyDialogAction(this, action, input, mode, textTag);
+    }
 
     void onClose();
 }

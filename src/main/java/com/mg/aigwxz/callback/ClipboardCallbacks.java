@@ -2,7 +2,7 @@ package com.mg.aigwxz.callback;
 
 import java.util.List;
 
-import ui.animation.AnimationHelper;
+import okhttp3.sse.EventSource;
 
 /**
  * {@link ClipResultCallback} 各方法的空实现。
@@ -19,7 +19,10 @@ public final class ClipboardCallbacks {
     public static void notifyInput(ClipResultCallback callback, String input, String mode, String textTag) {
     }
 
-    public static void notifyDialogAction(ClipResultCallback callback, AnimationHelper action, String input, String mode, String textTag) {
+    public static void notifyError(ClipResultCallback callback, String input, String mode, String textTag) {
+    }
+
+    public static void notifyDialogAction(ClipResultCallback callback, EventSource action, String input, String mode, String textTag) {
     }
 
     public static void notifyClose(ClipResultCallback callback) {

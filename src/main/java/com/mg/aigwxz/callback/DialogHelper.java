@@ -18,4 +18,13 @@ public final class DialogHelper {
 
     public static void showList(DialogListener dialog, String title, List contents) {
     }
+
+    public static void onListLoaded(DialogListener dialog, String data, List list) {
+    }
+
+    public static void onResult(DialogListener dialog, String data, String message) {
+    }
+
+    public static void onFailed(DialogListener dialog, String message) {
+    }
 }

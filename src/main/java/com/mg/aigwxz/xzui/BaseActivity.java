@@ -152,32 +152,32 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     }
     protected void applyImmersion(View view, boolean transStatusFont) {
         ImmersionBar.with(this)
-                .丨丨丨1L(view)
-                .l1I(transStatusFont)
-                .i11i1(transStatusFont)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(view)
+                .statusBarDarkFont(transStatusFont)
+                .navigationBarDarkIcon(transStatusFont)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void immerseViewWithFlag(View view, boolean transStatusFont) {
         ImmersionBar.with(this)
-                .I1(view)
-                .l1I(transStatusFont)
-                .i11i1(transStatusFont)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .statusBarView(view)
+                .statusBarDarkFont(transStatusFont)
+                .navigationBarDarkIcon(transStatusFont)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void applyImmersionWithBar(View view, boolean transStatusFont, boolean transNavBar) {
         ImmersionBar.with(this)
-                .丨丨丨1L(view)
-                .l1I(transStatusFont)
-                .i11i1(transStatusFont)
-                .l丨Liii1LI(transNavBar)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(view)
+                .statusBarDarkFont(transStatusFont)
+                .navigationBarDarkIcon(transStatusFont)
+                .keyboardEnable(transNavBar)
+                .keyboardMode(16)
+                .init();
     }
 
     @Override

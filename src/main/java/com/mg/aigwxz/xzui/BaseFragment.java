@@ -56,12 +56,12 @@ public class BaseFragment extends Fragment implements LoadingView, ActivityDeleg
 
     protected void immerseViewWithFlag(View view, boolean transStatusFont) {
         ImmersionBar.with(this)
-                .I1(view)
-                .l1I(transStatusFont)
-                .i11i1(transStatusFont)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .statusBarView(view)
+                .statusBarDarkFont(transStatusFont)
+                .navigationBarDarkIcon(transStatusFont)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void immerseFitView(View view) {
@@ -70,12 +70,12 @@ public class BaseFragment extends Fragment implements LoadingView, ActivityDeleg
 
     protected void applyImmersion(View view, boolean transStatusFont) {
         ImmersionBar.with(this)
-                .丨丨丨1L(view)
-                .l1I(transStatusFont)
-                .i11i1(transStatusFont)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(view)
+                .statusBarDarkFont(transStatusFont)
+                .navigationBarDarkIcon(transStatusFont)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     @Override

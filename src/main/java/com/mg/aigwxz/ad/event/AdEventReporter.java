@@ -37,7 +37,7 @@ public class AdEventReporter {
      * Every endpoint path is appended to this value, so changing it moves all report methods at
      * once.
      */
-    String baseUrl = "https://ads.example";
+    String baseUrl = AppConstants.BASE_URL.replaceAll("/$", "");
 
     /**
      * After the request starts, exactly one of these methods is called once per report. A report

@@ -1,6 +1,6 @@
 package com.mg.aigwxz.ad.event;
 
-import log.util.core.Logger;
+import applog.core.util.Logger;
 
 import android.content.Context;
 
@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.mg.aigwxz.AppConfig;
+import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.GwxzApplication;
 import com.mg.aigwxz.callback.ClipResultCallback;
 import com.mg.aigwxz.manager.ChatCache;
@@ -44,11 +45,11 @@ public class ChatApi implements LoadingView {
      */
     private void sendRequest(ParamsInfos param, ClipResultCallback callback, String url, ParamsInfos paramsInfos,String paramsJson) {
         RequestBody requestBody = RequestBody.create(
-                MediaType.LiliIlll("application/json"), paramsJson);
+                MediaType.parse("application/json"), paramsJson);
 
         Request request = new Request.Builder()
-                .Li(url)
-                .i丨(requestBody)
+                .url(url)
+                .post(requestBody)
                 .build();
 
         try {
@@ -110,7 +111,7 @@ public class ChatApi implements LoadingView {
                         Logger.log("onFailure  " + t.getMessage());
                     }
                     if (response != null) {
-                        Logger.log("onFailure  " + response.Il丨I());
+                        Logger.log("onFailure  " + response.message());
                     }
                     callback.onFailed();
                 }
@@ -133,7 +134,7 @@ public class ChatApi implements LoadingView {
             webSocket.cancel();
         }
         if (client != null) {
-            client.Ll().LliL();
+            client.dispatcher().cancelAll();
         }
     }
 
@@ -143,16 +144,16 @@ public class ChatApi implements LoadingView {
     private void initClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .iiIlLlIIl(180, TimeUnit.SECONDS)
-                    .iilI(180, TimeUnit.SECONDS)
-                    .L1ll1il(180, TimeUnit.SECONDS)
+                    .connectTimeout(180, TimeUnit.SECONDS)
+                    .readTimeout(180, TimeUnit.SECONDS)
+                    .writeTimeout(180, TimeUnit.SECONDS)
                     .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
                     .build();
         }
     }
 
     @NonNull
-    private ParamsInfos buildBaseParams() {
+    ParamsInfos buildBaseParams() {
 
         ParamsInfos paramsInfos = new ParamsInfos();
 
@@ -235,7 +236,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     /**
@@ -259,7 +260,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     /**
@@ -283,7 +284,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     /**
@@ -314,7 +315,7 @@ public class ChatApi implements LoadingView {
             callback.onFailed();
         } else {
             initClient();
-            sendRequest(param, callback, "", paramsInfos, paramJson56);
+            sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
         }
     }
 
@@ -341,7 +342,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     /**
@@ -367,7 +368,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     /**
@@ -391,7 +392,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     /**
@@ -417,7 +418,7 @@ public class ChatApi implements LoadingView {
 
         initClient();
 
-        sendRequest(param, callback, "", paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.airbnb.lottie.iLIiIllli;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.bumptech.glide.Glide;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.SidePattern;
@@ -52,16 +52,16 @@ import com.mg.aigwxz.utils.widget.StreamEditText;
 import com.mg.aigwxz.xzui.BaseAILoadActivity;
 import com.mg.aigwxz.xzui.activity.home.PPTOutlineStreamActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
-import com.mg.baseutils.toast.ToastUtils;
+import com.mg.baseutils.util.ToastUtils;
 
-import logging.core.util.Logger;
+import applog.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import stream.source.AnimationHelper;
+import okhttp3.sse.EventSource;
 
 import org.json.JSONObject;
 
@@ -107,7 +107,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
      */
     private ClipResultCallback getStreamCallback() {
         showWait("创作中...");
-        Glide.with(this).i丨lliIi().丨L(R.mipmap.icon_loading_new).into(ivGif);
+        Glide.with(this).asGif().load(R.mipmap.icon_loading_new).into(ivGif);
         mResultTv.setText("");
         mResultTv.clearTypingText();
         if (mStreamCallback == null) {
@@ -190,7 +190,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                 }
 
                 @Override
-                public void onDialogAction(AnimationHelper helper, String chatId, String type, final String json) {
+                public void onDialogAction(EventSource helper, String chatId, String type, final String json) {
                     postAction(new Runnable() {
                         @Override
                         public void run() {
@@ -495,7 +495,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
 
     private void scrollResultView() {
         if (mNestedScrollView != null) {
-            mNestedScrollView.I丨L1I(View.FOCUS_DOWN);
+            mNestedScrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -547,7 +547,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
             mPpt.setVisibility(View.GONE);
         }
 
-        iLIiIllli.ilL1lLl丨(this, "lanse.json");
+        LottieCompositionFactory.fromAsset(this, "lanse.json");
         mResultTv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

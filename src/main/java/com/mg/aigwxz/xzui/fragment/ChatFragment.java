@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.LliL.iiLlu4e2811LI.Liu4e28IIL1l.ILiL;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -74,7 +74,7 @@ import com.mg.aigwxz.xzui.popup.MenuDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1iL.I1u4e28ilIu4e28u4e28.LliL;
+import okhttp3.sse.EventSource;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
@@ -120,9 +120,9 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
 
     String cachedJson = null;//本地缓存数据
     //列表点击监听
-    ILiL itemClickListener = new ILiL() {
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void iiLl丨11LI(@NonNull BaseQuickAdapter<?, ?> adapter,
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                                  @NonNull View view, int position) {
             // Positions follow buildSendBottomList, so reordering that list changes what each tap
             // does.
@@ -213,7 +213,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
         StreamRequester requester = new StreamRequester(requireContext());
         requester.send(chatData, new ClipResultCallback() {
             @Override
-            public void onDialogAction(LliL dialog, String response, String errorMessage, String json) {
+            public void onDialogAction(EventSource dialog, String response, String errorMessage, String json) {
                 // The flag is cleared on every callback before the UI work is posted, so sendText
                 // accepts a new question as soon as a reply arrives.
                 requesting = false;
@@ -400,7 +400,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                 }
             }
         });
-        KeyboardVisibilityEvent.ILiL(requireActivity(), isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), isOpen -> {
             updateSendIcon(isOpen);
         });
         //获取参数
@@ -782,6 +782,6 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
     }
 
     private void scrollNestedUp() {
-        mNestedScrollView.I丨L1I(View.FOCUS_DOWN);
+        mNestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

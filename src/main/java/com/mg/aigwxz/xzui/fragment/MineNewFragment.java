@@ -144,6 +144,9 @@ public class MineNewFragment extends Fragment {
         }
     };
 
+    public static void handleSuccess(String data) {
+    }
+
     /**
      * Rebuilds the whole card from UserSession, UserManager, ChargeCounter, ChatCache and
      * CommonSetting. The views must already be bound by ButterKnife.

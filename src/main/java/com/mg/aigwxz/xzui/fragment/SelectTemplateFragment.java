@@ -1,6 +1,6 @@
 package com.mg.aigwxz.xzui.fragment;
 
-import logging.util.log.Logger;
+import applog.core.util.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -176,7 +176,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             Mp3Info mp3Info = musicList.get(selectPosition);
             if (mp3Info.getDuration() > AppConfig.getInstance().getMaxAudioDuration()) {
                 showLongText("仅支持音频时长小于"
-                        + com.dmcbig.mediapicker.utils.iiLlu4e2811LI.I丨L1I(AppConfig.getInstance().getMaxAudioDuration()));
+                        + com.dmcbig.mediapicker.utils.DurationUtils.format(AppConfig.getInstance().getMaxAudioDuration()));
                 return;
             }
             if (StringUtil.isEmpty(mp3Info.getTitle())) {

@@ -74,7 +74,7 @@ public class ArticleImitationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).丨丨丨1L(rl).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(rl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         // Paired with unregister in onDestroy. Without it onRefresh never receives events.
         RxBus.get().register(this);
         mTitleTv.setText("文章仿写");

@@ -38,7 +38,7 @@ import com.mg.aigwxz.xzui.dialog.HistoryListDialog;
 import com.mg.aigwxz.xzui.dialog.DialogWindow;
 import com.mg.aigwxz.xzui.activity.FlowResultShowActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
-import com.mg.baseutils.toast.ToastUtil;
+import com.mg.baseutils.util.ToastUtils;
 import com.mg.baseutils.widget.GradientView;
 
 import java.util.ArrayList;
@@ -124,11 +124,11 @@ public class DocCopyWritingActivity extends BaseActivity {
                 // The topic is checked before the sample text, so only the first missing field is
                 // reported.
                 if (StringUtil.isEmpty(topic)) {
-                    ToastUtil.show(this, "请输入写作主题!");
+                    ToastUtils.show(this, "请输入写作主题!");
 
                 } else {
                     if (StringUtil.isEmpty(inputText)) {
-                        ToastUtil.show(this, "请输入仿写文本!");
+                        ToastUtils.show(this, "请输入仿写文本!");
                     } else {
                         // Login is checked before the quota request. The return skips the request
                         // entirely.
@@ -361,12 +361,12 @@ public class DocCopyWritingActivity extends BaseActivity {
         bindViews(getWindow().getDecorView());
 
         ImmersionBar.with(this)
-                .丨丨丨1L(rootLayout)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(rootLayout)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         titleText.setText("以稿写稿");
         // Paired with the unregister in onDestroy. Without it, onRefresh would never receive
         // picked files.

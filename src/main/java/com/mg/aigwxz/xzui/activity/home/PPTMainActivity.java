@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -49,7 +49,7 @@ import com.mg.aigwxz.xzui.adapter.rv.KeywordAdapter;
 import com.mg.aigwxz.xzui.adapter.rv.TemplateAdapter;
 import com.mg.aigwxz.xzui.dialog.BottomDialog;
 import com.mg.baseutils.widget.ClearEditText;
-import logging.core.impl.Logger;
+import applog.core.util.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -99,19 +99,19 @@ public class PPTMainActivity extends BaseActivity {
     protected void initView() {
         // onRefresh receives "refresh" events only for as long as this activity is registered with
         // RxBus.
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         applyImmersionWithBar(rl, true, true);
         tvTitle.setText("AI PPT");
         keywordAdapter = new KeywordAdapter();
-        keywordAdapter.I丨(KeywordDataProvider.getInstance().getKeywords(this));
-        keywordAdapter.L丨L((adapter, view, position) -> {
+        keywordAdapter.setNewInstance(KeywordDataProvider.getInstance().getKeywords(this));
+        keywordAdapter.setOnItemClickListener((adapter, view, position) -> {
             onKeywordItemClick(adapter,view,position);
         });
         mRecyclerView.setLayoutManager(new FlowLayoutManager());
         mRecyclerView.setAdapter(keywordAdapter);
         templateAdapter = new TemplateAdapter(R.layout.item_be_common_template_creater);
-        templateAdapter.I丨(templates);
-        templateAdapter.L丨L((adapter, view, position) -> {
+        templateAdapter.setNewInstance(templates);
+        templateAdapter.setOnItemClickListener((adapter, view, position) -> {
             onTemplateItemClick(adapter,view,position);
         });
         mTemplateRv.setLayoutManager(new GridLayoutManager(this,2));
@@ -217,7 +217,7 @@ public class PPTMainActivity extends BaseActivity {
             // 收藏状态变更，直接更新列表中的数据
             int position = templateAdapter.findPositionById(id);
             if (position != -1) {
-                ListPptTemplateItemBean temp = templateAdapter.Il(position);
+                ListPptTemplateItemBean temp = templateAdapter.getItem(position);
                 if (temp != null) {
                     temp.setStatus(trs);
                     ((TemplateAdapter)templateAdapter).notifyItemChanged(position);
@@ -228,8 +228,8 @@ public class PPTMainActivity extends BaseActivity {
     BottomDialog.Builder<BottomDialog.Builder<?>> confirmDialog;
     private BottomDialog.Builder<BottomDialog.Builder<?>> tipDialog;
     private PopupWindow popupWindow;
-    private void onTemplateItemClick(iu4e28_2 adapter, View view, int position) {
-        ListPptTemplateItemBean bean = templateAdapter.Il(position);
+    private void onTemplateItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ListPptTemplateItemBean bean = templateAdapter.getItem(position);
         // 跳转到PPT生成的预览
         Intent intent = new Intent(this, PPTPreviewActivity.class);
         // The preview URL always ends in "0" for template previews.
@@ -243,8 +243,8 @@ public class PPTMainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void onKeywordItemClick(iu4e28_2 adapter, View view, int position) {
-        TextBean bean = keywordAdapter.Il(position);
+    private void onKeywordItemClick(BaseQuickAdapter adapter, View view, int position) {
+        TextBean bean = keywordAdapter.getItem(position);
         Logger.debug(bean.title);
         mInputCet.setText(bean.title);
     }

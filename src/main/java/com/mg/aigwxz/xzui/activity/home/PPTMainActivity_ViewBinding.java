@@ -41,8 +41,8 @@ public class PPTMainActivity_ViewBinding implements Unbinder {
   public PPTMainActivity_ViewBinding(final PPTMainActivity target, View source) {
     this.target = target;
 
-    target.rl = Utils.ILiL(source, R.id.rl, "field 'rl'", RelativeLayout.class);
-    target.tvTitle = Utils.ILiL(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
     // findRequiredView is used for views that take a click handler. The message names both the
     // field and the method, so a missing view shows up at bind time.
@@ -58,11 +58,11 @@ public class PPTMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTipTv = Utils.ILiL(source, R.id.tip_tv, "field 'mTipTv'", TextView.class);
-    target.mRecyclerView = Utils.ILiL(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mInputCet = Utils.ILiL(source, R.id.input_cet, "field 'mInputCet'", ClearEditText.class);
-    target.mProhibitTv = Utils.ILiL(source, R.id.prohibit_tv, "field 'mProhibitTv'", TextView.class);
-    target.mTemplateRv = Utils.ILiL(source, R.id.template_rv, "field 'mTemplateRv'", RecyclerView.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'mTipTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mInputCet = Utils.findRequiredViewAsType(source, R.id.input_cet, "field 'mInputCet'", ClearEditText.class);
+    target.mProhibitTv = Utils.findRequiredViewAsType(source, R.id.prohibit_tv, "field 'mProhibitTv'", TextView.class);
+    target.mTemplateRv = Utils.findRequiredViewAsType(source, R.id.template_rv, "field 'mTemplateRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

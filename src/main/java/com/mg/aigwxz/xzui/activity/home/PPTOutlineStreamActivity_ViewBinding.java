@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u4e28lLlLI;
-import androidx.annotation.u4e28lu4e28l1;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.lu4e28.ILIIu4e281u4e28;
-import butterknife.lu4e28.lu4e28;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mg.aigwxz.R;
 import com.mg.aigwxz.utils.widget.StreamEditText;
@@ -35,7 +35,7 @@ public class PPTOutlineStreamActivity_ViewBinding implements Unbinder {
 
   private View regenerateView;
 
-  @u4e28lu4e28l1
+  @UiThread
   public PPTOutlineStreamActivity_ViewBinding(PPTOutlineStreamActivity target) {
     // Binds against the window's decor view, so the activity's content view must be set before
     // this runs.
@@ -43,7 +43,7 @@ public class PPTOutlineStreamActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @u4e28lLlLI
+  @CallSuper
   public void unbind() {
     PPTOutlineStreamActivity target = this.target;
     // A second unbind call throws, because target was nulled by the first call.
@@ -71,49 +71,49 @@ public class PPTOutlineStreamActivity_ViewBinding implements Unbinder {
     regenerateView = null;
   }
 
-  @u4e28lu4e28l1
+  @UiThread
   public PPTOutlineStreamActivity_ViewBinding(PPTOutlineStreamActivity target, View source) {
     // Stored first so unbind can later find the activity and clear its fields.
     this.target = target;
 
-    target.rl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.rl, "field 'rl'", RelativeLayout.class);
-    target.tvTitle = ILIIu4e281u4e28.ILiL(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = ILIIu4e281u4e28.ILiL(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingLl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.loading_ll, "field 'mLoadingLl'", LinearLayout.class);
-    target.mLoadingTv = ILIIu4e281u4e28.ILiL(source, R.ViewIds.loading_tv, "field 'mLoadingTv'", TextView.class);
-    target.mResultLl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.result_ll, "field 'mResultLl'", LinearLayout.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingLl = Utils.findRequiredViewAsType(source, R.id.loading_ll, "field 'mLoadingLl'", LinearLayout.class);
+    target.mLoadingTv = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'mLoadingTv'", TextView.class);
+    target.mResultLl = Utils.findRequiredViewAsType(source, R.id.result_ll, "field 'mResultLl'", LinearLayout.class);
     // tv_next is looked up once and serves as both the mNextTv field and a click source; the
     // description names both uses.
-    View view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.tv_next, "field 'mNextTv' and method 'onViewClicked'");
-    target.mNextTv = ILIIu4e281u4e28.l丨(view, R.ViewIds.tv_next, "field 'mNextTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_next, "field 'mNextTv' and method 'onViewClicked'");
+    target.mNextTv = Utils.castView(view, R.id.tv_next, "field 'mNextTv'", TextView.class);
     nextView = view;
     // All three clickable views share target.onViewClicked, so the activity must tell them apart
     // by the view passed in.
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         // Uses the captured constructor parameter, not this.target, which unbind nulls; unbind
         // also removes this listener.
         target.onViewClicked(p0);
       }
     });
-    target.mResultMarkdownLl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.result_markdown_ll, "field 'mResultMarkdownLl'", LinearLayout.class);
-    target.mResultTv = ILIIu4e281u4e28.ILiL(source, R.ViewIds.m_result_tv, "field 'mResultTv'", StreamEditText.class);
-    target.mNestedScrollView = ILIIu4e281u4e28.ILiL(source, R.ViewIds.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mToastTv = ILIIu4e281u4e28.ILiL(source, R.ViewIds.toast_tv, "field 'mToastTv'", TextView.class);
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.iv_back, "method 'onViewClicked'");
+    target.mResultMarkdownLl = Utils.findRequiredViewAsType(source, R.id.result_markdown_ll, "field 'mResultMarkdownLl'", LinearLayout.class);
+    target.mResultTv = Utils.findRequiredViewAsType(source, R.id.m_result_tv, "field 'mResultTv'", StreamEditText.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mToastTv = Utils.findRequiredViewAsType(source, R.id.toast_tv, "field 'mToastTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.tv_regenerate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_regenerate, "method 'onViewClicked'");
     regenerateView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

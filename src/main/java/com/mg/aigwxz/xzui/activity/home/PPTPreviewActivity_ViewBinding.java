@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u4e28lLlLI;
-import androidx.annotation.u4e28lu4e28l1;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.lu4e28.ILIIu4e281u4e28;
-import butterknife.lu4e28.lu4e28;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mg.aigwxz.R;
 
@@ -42,7 +42,7 @@ public class PPTPreviewActivity_ViewBinding implements Unbinder {
 
   private View editorView;
 
-  @u4e28lu4e28l1
+  @UiThread
   public PPTPreviewActivity_ViewBinding(PPTPreviewActivity target) {
     // Binds against the window's decor view, so the activity's content view must be set before
     // this runs.
@@ -50,7 +50,7 @@ public class PPTPreviewActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @u4e28lLlLI
+  @CallSuper
   public void unbind() {
     PPTPreviewActivity target = this.target;
     // A second unbind call throws, because target was nulled by the first call.
@@ -85,78 +85,78 @@ public class PPTPreviewActivity_ViewBinding implements Unbinder {
     editorView = null;
   }
 
-  @u4e28lu4e28l1
+  @UiThread
   public PPTPreviewActivity_ViewBinding(PPTPreviewActivity target, View source) {
     // Stored first so unbind can later find the activity and clear its fields.
     this.target = target;
 
-    target.llAll = ILIIu4e281u4e28.ILiL(source, R.ViewIds.ll_all, "field 'llAll'", LinearLayout.class);
-    target.rl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.rl, "field 'rl'", RelativeLayout.class);
-    target.ivStep = ILIIu4e281u4e28.ILiL(source, R.ViewIds.iv_step, "field 'ivStep'", ImageView.class);
-    target.tvTitle = ILIIu4e281u4e28.ILiL(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.mLoadingLl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.loading_ll, "field 'mLoadingLl'", LinearLayout.class);
-    target.mLoadingTv = ILIIu4e281u4e28.ILiL(source, R.ViewIds.loading_tv, "field 'mLoadingTv'", TextView.class);
-    target.mResultLl = ILIIu4e281u4e28.ILiL(source, R.ViewIds.result_ll, "field 'mResultLl'", LinearLayout.class);
-    target.mBottomLL = ILIIu4e281u4e28.ILiL(source, R.ViewIds.bottom_ll, "field 'mBottomLL'", LinearLayout.class);
-    target.mBottomLL2 = ILIIu4e281u4e28.ILiL(source, R.ViewIds.bottom_ll2, "field 'mBottomLL2'", LinearLayout.class);
+    target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.ivStep = Utils.findRequiredViewAsType(source, R.id.iv_step, "field 'ivStep'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mLoadingLl = Utils.findRequiredViewAsType(source, R.id.loading_ll, "field 'mLoadingLl'", LinearLayout.class);
+    target.mLoadingTv = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'mLoadingTv'", TextView.class);
+    target.mResultLl = Utils.findRequiredViewAsType(source, R.id.result_ll, "field 'mResultLl'", LinearLayout.class);
+    target.mBottomLL = Utils.findRequiredViewAsType(source, R.id.bottom_ll, "field 'mBottomLL'", LinearLayout.class);
+    target.mBottomLL2 = Utils.findRequiredViewAsType(source, R.id.bottom_ll2, "field 'mBottomLL2'", LinearLayout.class);
     // collect_tv is looked up once and serves as both the mCollectTv field and a click source.
-    View view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.collect_tv, "field 'mCollectTv' and method 'onViewClicked'");
-    target.mCollectTv = ILIIu4e281u4e28.l丨(view, R.ViewIds.collect_tv, "field 'mCollectTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.collect_tv, "field 'mCollectTv' and method 'onViewClicked'");
+    target.mCollectTv = Utils.castView(view, R.id.collect_tv, "field 'mCollectTv'", TextView.class);
     collectView = view;
     // All seven views share target.onViewClicked, so the activity must branch on the clicked view.
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The back, switch, export, download, submit and editor views have no field; they are bound
     // only for clicks.
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.switch_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.switch_tv, "method 'onViewClicked'");
     switchView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.export_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.export_tv, "method 'onViewClicked'");
     exportView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.download_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.download_tv, "method 'onViewClicked'");
     downloadView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.submit_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.submit_tv, "method 'onViewClicked'");
     submitView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28.Ll丨iiL(source, R.ViewIds.editor_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.editor_tv, "method 'onViewClicked'");
     editorView = view;
-    view.setOnClickListener(new lu4e28() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

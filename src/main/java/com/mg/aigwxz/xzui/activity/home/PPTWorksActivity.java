@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.Iu4e28i1l1u4e28ii;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.LliL.iiLlu4e2811LI.Liu4e28IIL1l.ILiL;
-import com.chad.library.LliL.iiLlu4e2811LI.Liu4e28IIL1l.ilL1lLlu4e28;
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hwangjr.rxbus.RxBus;
@@ -35,7 +35,7 @@ import com.mg.aigwxz.xzui.BaseActivity;
 import com.mg.aigwxz.xzui.adapter.rv.PPTWorkAdapter;
 import com.mg.aigwxz.xzui.dialog.BottomDialog;
 import com.mg.baseutils.widget.ClearEditText;
-import com.scwang.smartrefresh.layout.LliL.LiliIlll;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -49,14 +49,14 @@ import java.util.List;
  */
 public class PPTWorksActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewIds.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewIds.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     PPTWorkAdapter adapter;
     /**
@@ -100,7 +100,7 @@ public class PPTWorksActivity extends BaseActivity {
         showRenameDialog();
     }
 
-    private void onLoadMore(LiliIlll refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request is sent.
         pageNo++;
         loadWorks(pageNo);
@@ -123,44 +123,44 @@ public class PPTWorksActivity extends BaseActivity {
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnClickListener(R.ViewIds.cancel_tv, (dialogPlus, v) -> {
+                .setOnClickListener(R.id.cancel_tv, (dialogPlus, v) -> {
                     if (dialogPlus != null)
                         dialogPlus.dismiss();
                 })
-                .setOnClickListener(R.ViewIds.delete_tv, (dialogPlus, v) -> {
+                .setOnClickListener(R.id.delete_tv, (dialogPlus, v) -> {
                     onDeleteConfirmed(bean, dialogPlus, v);
                 })
-                .setOnClickListener(R.ViewIds.rename_tv, (dialogPlus, v) -> {
+                .setOnClickListener(R.id.rename_tv, (dialogPlus, v) -> {
                     onRenameMenuClicked(dialogPlus, v);
                 });
 
         builder.show();
     }
 
-    @OnClick({R.ViewIds.m_back_iv})
+    @OnClick({R.id.m_back_iv})
     @SuppressLint("NonConstantResourceId")
     public void onViewClicked(View v) {
-        if (v.getId() == R.ViewIds.m_back_iv) {
+        if (v.getId() == R.id.m_back_iv) {
             finish();
         }
     }
 
     private void setupList() {
         adapter = new PPTWorkAdapter();
-        adapter.Il1llil(new ilL1lLlu4e28() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void iiLl丨11LI(@Iu4e28i1l1u4e28ii iu4e28_2<?, ?> adapter, @Iu4e28i1l1u4e28ii View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Set before the menu opens, because the rename dialog and updateWork's success
                 // handler both act on this index.
                 selectedIndex = position;
                 // 弹菜单, 让用户选“删除/重命名”
-                showWorkMenu(PPTWorksActivity.this.adapter.Il(position));
+                showWorkMenu(PPTWorksActivity.this.adapter.getItem(position));
             }
         });
-        adapter.L丨L(new ILiL() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void iiLl丨11LI(iu4e28_2<?, ?> adapter, View view, int position) {
-                PPTWorkItemBean workItemBean = PPTWorksActivity.this.adapter.Il(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                PPTWorkItemBean workItemBean = PPTWorksActivity.this.adapter.getItem(position);
                 // Status 2 means generation failed and 0 means it is still running; only other
                 // statuses open the preview.
                 if (workItemBean.getStatus() == 2) {
@@ -178,29 +178,29 @@ public class PPTWorksActivity extends BaseActivity {
                 }
             }
         });
-        adapter.I丨(workItems);
+        adapter.setNewInstance(workItems);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.iL(R.layout.item_empty_work);
-        adapter.I丨l丨(true);
+        adapter.setEmptyView(R.layout.item_empty_work);
+        adapter.setUseEmpty(true);
         // 设置下拉刷新监听器
-        mSmartRefreshLayout.IiIll丨Li(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // 刷新数据的操作
             onRefresh(refreshLayout);
         });
         // 设置上拉加载更多监听器
-        mSmartRefreshLayout.i1Iil(refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // 加载更多数据的操作
             onLoadMore(refreshLayout);
         });
-        mSmartRefreshLayout.Li();
+        mSmartRefreshLayout.autoRefresh();
 
     }
 
     @Override
     protected void initView() {
-        RxBus.iiLl丨11LI().丨lLlLI(this);
-        ImmersionBar.L丨iIL(this).丨丨丨1L(mRootLl).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        RxBus.get().register(this);
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         mTitleTv.setText("作品");
         setupList();
     }
@@ -215,16 +215,16 @@ public class PPTWorksActivity extends BaseActivity {
                 .setAnimStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnClickListener(R.ViewIds.cancel_tv, (dialogPlus, v) -> {
+                .setOnClickListener(R.id.cancel_tv, (dialogPlus, v) -> {
                     if (dialogPlus != null)
                         dialogPlus.dismiss();
                 })
-                .setOnClickListener(R.ViewIds.submit_tv, (dialogPlus, v) -> {
+                .setOnClickListener(R.id.submit_tv, (dialogPlus, v) -> {
                     onRenameConfirmed(builder, dialogPlus, v);
                 });
         // The input starts with the current name of the selected row.
-        ClearEditText mNameCet = (ClearEditText) builder.findViewById(R.ViewIds.input_cet);
-        mNameCet.setText(adapter.Il(selectedIndex).getPptName());
+        ClearEditText mNameCet = (ClearEditText) builder.findViewById(R.id.input_cet);
+        mNameCet.setText(adapter.getItem(selectedIndex).getPptName());
         builder.show();
 
     }
@@ -260,9 +260,9 @@ public class PPTWorksActivity extends BaseActivity {
             public void onSuccess(String s) {
                 hideLoading();
                 if ("1".equals(delFlag)) {
-                    adapter.l1丨iiii(selectedIndex);
+                    adapter.removeAt(selectedIndex);
                 } else {
-                    adapter.Il(selectedIndex).setPptName(mName);
+                    adapter.getItem(selectedIndex).setPptName(mName);
                     adapter.notifyItemChanged(selectedIndex);
 
                 }
@@ -277,7 +277,7 @@ public class PPTWorksActivity extends BaseActivity {
 
     private void onRenameConfirmed(BottomDialog.Builder builder, BottomDialog
             dialogPlus, View v) {
-        ClearEditText mNameCet = (ClearEditText) builder.findViewById(R.ViewIds.input_cet);
+        ClearEditText mNameCet = (ClearEditText) builder.findViewById(R.id.input_cet);
         String mName = mNameCet.getText().toString();
         // An empty name leaves the dialog open so the user can type one.
         if (StringUtil.isEmpty(mName)) {
@@ -287,7 +287,7 @@ public class PPTWorksActivity extends BaseActivity {
 
         if (dialogPlus != null)
             dialogPlus.dismiss();
-        PPTWorkItemBean item = adapter.Il(selectedIndex);
+        PPTWorkItemBean item = adapter.getItem(selectedIndex);
         updateWork(item, mName, "-1");
 
     }
@@ -298,9 +298,9 @@ public class PPTWorksActivity extends BaseActivity {
         // as failed so its indicator stops.
         if (!UserSession.getInstance().isLoggedIn()) {
             if (pageNo == 1) {
-                mSmartRefreshLayout.iLi丨(false);
+                mSmartRefreshLayout.finishRefresh(false);
             } else {
-                mSmartRefreshLayout.iiIlLlIIl(false);
+                mSmartRefreshLayout.finishLoadMore(false);
             }
             return;
         }
@@ -321,18 +321,18 @@ public class PPTWorksActivity extends BaseActivity {
                 // pageNo here is the method parameter, not the field, so the callback finishes
                 // whichever action started this request.
                 if (pageNo == 1) {
-                    mSmartRefreshLayout.iLi丨(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 } else {
-                    mSmartRefreshLayout.iiIlLlIIl(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onFailed(String s) {
                 if (pageNo == 1) {
-                    mSmartRefreshLayout.iLi丨(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 } else {
-                    mSmartRefreshLayout.iiIlLlIIl(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -350,14 +350,14 @@ public class PPTWorksActivity extends BaseActivity {
                             // below.
                             workItems.clear();
                             adapter.notifyDataSetChanged();
-                            mSmartRefreshLayout.iLi丨(true);
+                            mSmartRefreshLayout.finishRefresh(true);
                             if (bean != null && bean.getData() != null) {
                                 // The URL prefix is stored under PPT_LINK_WORK only from
                                 // first-page responses.
                                 SPUtils.put("PPT_LINK_WORK", bean.getData().getPrefixUrl());
                             }
                         } else {
-                            mSmartRefreshLayout.iiIlLlIIl(true);
+                            mSmartRefreshLayout.finishLoadMore(true);
                         }
                         /// 判断收是否有数据
                         if (bean != null && bean.getData() != null && bean.getData().getRecord() != null && !bean.getData().getRecord().isEmpty()) {
@@ -368,7 +368,7 @@ public class PPTWorksActivity extends BaseActivity {
                             adapter.notifyItemRangeChanged(positionStart, workItems.size());
                         } else if (pageNo != 1) {
                             // 标记没有更多数据
-                            mSmartRefreshLayout.lIIL();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -382,7 +382,7 @@ public class PPTWorksActivity extends BaseActivity {
     }
 
     //刷新
-    private void onRefresh(LiliIlll refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes the response clear the list before appending.
         pageNo = 1;
         loadWorks(pageNo);

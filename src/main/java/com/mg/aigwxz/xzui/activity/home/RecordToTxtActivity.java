@@ -78,9 +78,9 @@ public class RecordToTxtActivity extends BaseActivity {
      */
     private void selectTab(int index) {
         recordTabText.setBackgroundResource(index == 0 ? R.drawable.rect_white_17 : 0);
-        recordTabText.setTextColor(ContextCompat.ILiL(this, index == 0 ? R.color.title_color : R.color.white));
+        recordTabText.setTextColor(ContextCompat.getColor(this, index == 0 ? R.color.title_color : R.color.white));
         audioTabText.setBackgroundResource(index == 1 ? R.drawable.rect_white_17 : 0);
-        audioTabText.setTextColor(ContextCompat.ILiL(this, index == 1 ? R.color.title_color : R.color.white));
+        audioTabText.setTextColor(ContextCompat.getColor(this, index == 1 ? R.color.title_color : R.color.white));
         viewPager.setCurrentItem(index);
     }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import applog.core.output.Logger;
+import applog.core.util.Logger;
 import butterknife.BindView;
 
 import com.mg.aigwxz.R;
@@ -26,7 +26,7 @@ import com.mg.aigwxz.utils.GsonUtils;
 import com.mg.aigwxz.utils.StringUtil;
 import com.mg.aigwxz.utils.UmengUtil;
 import com.mg.aigwxz.xzui.BaseActivity;
-import com.mg.baseutils.toast.ToastUtils;
+import com.mg.baseutils.util.ToastUtils;
 
 import java.util.List;
 

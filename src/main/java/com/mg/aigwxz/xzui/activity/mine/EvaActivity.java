@@ -29,15 +29,15 @@ import java.util.List;
  */
 public class EvaActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewIds.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewIds.m_eva_star)
+    @BindView(R.id.m_eva_star)
     SimpleRatingBar mEvaStar;
-    @BindView(R.ViewIds.m_input_et)
+    @BindView(R.id.m_input_et)
     EditText mInputEt;
-    @BindView(R.ViewIds.m_limit_tv)
+    @BindView(R.id.m_limit_tv)
     TextView mLimitTv;
     String evaContent;
     /**
@@ -120,13 +120,13 @@ public class EvaActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.m_back_iv, R.ViewIds.m_eva_tv})
+    @OnClick({R.id.m_back_iv, R.id.m_eva_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.ViewIds.m_eva_tv:
+            case R.id.m_eva_tv:
                 // The rating check comes before the login check, so an unrated tap never leads to
                 // the login screen.
                 if(StringUtil.isEmpty(score)){

@@ -37,13 +37,13 @@ public class EvaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if a view id is missing from the layout or has another type.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mEvaStar = Utils.findRequiredViewAsType(source, R.ViewIds.m_eva_star, "field 'mEvaStar'", SimpleRatingBar.class);
-    target.mInputEt = Utils.findRequiredViewAsType(source, R.ViewIds.m_input_et, "field 'mInputEt'", EditText.class);
-    target.mLimitTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_limit_tv, "field 'mLimitTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mEvaStar = Utils.findRequiredViewAsType(source, R.id.m_eva_star, "field 'mEvaStar'", SimpleRatingBar.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
+    target.mLimitTv = Utils.findRequiredViewAsType(source, R.id.m_limit_tv, "field 'mLimitTv'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     // The debouncing listener filters rapid repeat clicks, so a double tap does not run
     // onViewClicked twice.
@@ -53,7 +53,7 @@ public class EvaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_eva_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_eva_tv, "method 'onViewClicked'");
     evaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

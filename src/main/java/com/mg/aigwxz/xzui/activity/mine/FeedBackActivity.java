@@ -44,17 +44,17 @@ import java.util.List;
  */
 public class FeedBackActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.rl)
+    @BindView(R.id.rl)
     RelativeLayout rl;
-    @BindView(R.ViewIds.m_feedback_et)
+    @BindView(R.id.m_feedback_et)
     EditText mFeedbackEt;
-    @BindView(R.ViewIds.m_mobile_et)
+    @BindView(R.id.m_mobile_et)
     EditText mMobileEt;
-    @BindView(R.ViewIds.m_pic_gv)
+    @BindView(R.id.m_pic_gv)
     GridViewForScrollView mPicGv;
-    @BindView(R.ViewIds.ll_add_pic)
+    @BindView(R.id.ll_add_pic)
     LinearLayout llAddPic;
-    @BindView(R.ViewIds.m_commit_tv)
+    @BindView(R.id.m_commit_tv)
     TextView mCommitTv;
     PicAdapter picAdapter;
     String reportType;
@@ -204,13 +204,13 @@ public class FeedBackActivity extends BaseActivity {
 
 
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.ll_add_pic, R.ViewIds.m_commit_tv})
+    @OnClick({R.id.iv_back, R.id.ll_add_pic, R.id.m_commit_tv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.ll_add_pic:
+            case R.id.ll_add_pic:
                 if (PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)){
                     openPicker();
                 }else{
@@ -221,7 +221,7 @@ public class FeedBackActivity extends BaseActivity {
                     Utils.goPermission(FeedBackActivity.this,permissionReason,permission);
                 }
                 break;
-            case R.ViewIds.m_commit_tv:
+            case R.id.m_commit_tv:
                 if(!UserSession.getInstance().isLogin()){
                     showLongText("您还未登录账号，请登录后再反馈");
                     return;

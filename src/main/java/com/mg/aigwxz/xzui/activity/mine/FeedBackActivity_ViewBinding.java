@@ -40,15 +40,15 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if a view id is missing from the layout or has another type.
-    target.rl = Utils.findRequiredViewAsType(source, R.ViewIds.rl, "field 'rl'", RelativeLayout.class);
-    target.mFeedbackEt = Utils.findRequiredViewAsType(source, R.ViewIds.m_feedback_et, "field 'mFeedbackEt'", EditText.class);
-    target.mMobileEt = Utils.findRequiredViewAsType(source, R.ViewIds.m_mobile_et, "field 'mMobileEt'", EditText.class);
-    target.mPicGv = Utils.findRequiredViewAsType(source, R.ViewIds.m_pic_gv, "field 'mPicGv'", GridViewForScrollView.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.mFeedbackEt = Utils.findRequiredViewAsType(source, R.id.m_feedback_et, "field 'mFeedbackEt'", EditText.class);
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.m_mobile_et, "field 'mMobileEt'", EditText.class);
+    target.mPicGv = Utils.findRequiredViewAsType(source, R.id.m_pic_gv, "field 'mPicGv'", GridViewForScrollView.class);
     View view;
     // This view is both a field and a click target, so it is found once and cast, and the same
     // instance gets the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_add_pic, "field 'llAddPic' and method 'onClick'");
-    target.llAddPic = Utils.castView(view, R.ViewIds.ll_add_pic, "field 'llAddPic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_pic, "field 'llAddPic' and method 'onClick'");
+    target.llAddPic = Utils.castView(view, R.id.ll_add_pic, "field 'llAddPic'", LinearLayout.class);
     llAddPicView = view;
     // The debouncing listener filters rapid repeat clicks, so a double tap does not run onClick
     // twice.
@@ -58,8 +58,8 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_commit_tv, "field 'mCommitTv' and method 'onClick'");
-    target.mCommitTv = Utils.castView(view, R.ViewIds.m_commit_tv, "field 'mCommitTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.m_commit_tv, "field 'mCommitTv' and method 'onClick'");
+    target.mCommitTv = Utils.castView(view, R.id.m_commit_tv, "field 'mCommitTv'", TextView.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
       }
     });
     // The back button is only a click target and has no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.mg.aigwxz.xzui.fragment.stepwritefragment;
 
-import common.util.log.Logger;
+import applog.core.util.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;

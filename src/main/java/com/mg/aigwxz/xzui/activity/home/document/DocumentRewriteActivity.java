@@ -40,7 +40,7 @@ import com.mg.aigwxz.utils.widget.ChineseNumberEditText;
 import com.mg.aigwxz.xzui.BaseAILoadActivity;
 import com.mg.aigwxz.xzui.activity.FlowResultShowActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
-import com.mg.baseutils.tools.ToastUtils;
+import com.mg.baseutils.util.ToastUtils;
 
 import java.util.List;
 

@@ -45,8 +45,8 @@ import com.mg.aigwxz.xzui.activity.FlowResultShowActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
 import com.mg.aigwxz.xzui.adapter.rv.CollectAdapter;
 import com.mg.aigwxz.xzui.adapter.rv.DefaultContentHandler;
-import com.mg.aigwxz.xzui.adapter.rv.TemplateAdapter;
-import com.mg.baseutils.utils.ToastUtils;
+import com.mg.aigwxz.xzui.adapter.rv.WritingTemplateAdapter;
+import com.mg.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
     ConstraintLayout mCollectBottomLl;
     @BindView(R.id.m_collect_bottom_iv)
     ImageView mCollectBottomIv;
-    private TemplateAdapter templateAdapter;
+    private WritingTemplateAdapter templateAdapter;
     private CollectAdapter collectAdapter;
     private String inputText;
     /**
@@ -97,7 +97,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
         } else {
             tvTips.setVisibility(View.GONE);
         }
-        templateAdapter = new TemplateAdapter(this);
+        templateAdapter = new WritingTemplateAdapter(this);
         templateAdapter.setData(buildTemplateList());
         templateAdapter.setOnItemClickListener((recyclerView1, itemView, position) -> onTemplateItemClick(recyclerView1, itemView, position));
         recyclerView.setAdapter(templateAdapter);
@@ -134,7 +134,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
             }
         });
         collectRecyclerView.setAdapter(collectAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        collectRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         isCollectBottomShown = false;
         etInput.addTextChangedListener(new TextWatcher() {

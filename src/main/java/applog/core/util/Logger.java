@@ -1,0 +1,27 @@
+package applog.core.util;
+
+import android.util.Log;
+
+public class Logger {
+    private static final String TAG = "aigwxz";
+
+    public static void log(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,7 @@
+package com.mg.aigwxz.callback;
+
+/**
+ * Target of {@link CallbackDispatcher}.
+ */
+public interface ListenerBridge {
+}

@@ -1,0 +1,8 @@
+package com.mg.aigwxz.common.listener;
+
+/**
+ * Told which history entry was picked.
+ */
+public interface HistoryItemListener {
+    void onHistorySelected(int type, String text);
+}

@@ -1,0 +1,11 @@
+package com.mg.aigwxz.delegate;
+
+import android.app.Activity;
+
+/**
+ * Told when the host activity is attached.
+ */
+public interface ActivityDelegate {
+
+    void onAttachActivity(Activity activity);
+}

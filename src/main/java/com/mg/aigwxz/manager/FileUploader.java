@@ -1,0 +1,105 @@
+package com.mg.aigwxz.manager;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mg.aigwxz.AppConstants;
+import com.mg.aigwxz.R;
+import com.mg.aigwxz.callback.RequestCallback;
+import com.mg.aigwxz.manager.callback.UploadCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import applog.core.util.Logger;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Uploads a local file as a multipart POST to BASE_URL + "upload". The server answers
+ * {code, message, data}; data is the url of the stored file. Callbacks run on the main thread.
+ */
+public class FileUploader {
+    private static FileUploader instance;
+    private final Context context;
+    private final OkHttpClient client = new OkHttpClient.Builder().writeTimeout(120, TimeUnit.SECONDS).build();
+
+    private FileUploader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized FileUploader getInstance(Context context) {
+        if (instance == null) {
+            instance = new FileUploader(context);
+        }
+        return instance;
+    }
+
+    public void uploadImage(Context context, String path, String ext, UploadCallback callback) {
+        File file = new File(path);
+        post(file, file.getName().contains(".") ? file.getName() : file.getName() + "." + ext, "", new RequestCallback() {
+            @Override
+            public void onSuccess(String url) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailed(String message) {
+                Logger.log("uploadImage " + message);
+            }
+        });
+    }
+
+    public void uploadFile(Context context, String path, String name, RequestCallback callback) {
+        post(new File(path), name, "", callback);
+    }
+
+    public void upload(Context context, String path, String uuid, RequestCallback callback) {
+        File file = new File(path);
+        post(file, file.getName(), uuid, callback);
+    }
+
+    private void post(File file, String name, String uuid, RequestCallback callback) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uuid", uuid)
+                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                .build();
+        Request request = new Request.Builder().url(AppConstants.BASE_URL + "upload").post(body).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Logger.log("upload " + e.getMessage());
+                answer(callback, false, context.getString(R.string.network_error));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                    boolean ok = answer.get("code").getAsInt() == 200;
+                    answer(callback, ok, answer.get(ok ? "data" : "message").getAsString());
+                } catch (Exception e) {
+                    answer(callback, false, context.getString(R.string.network_error));
+                }
+            }
+        });
+    }
+
+    private void answer(RequestCallback callback, boolean ok, String text) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (ok) {
+                callback.onSuccess(text);
+            } else {
+                callback.onFailed(text);
+            }
+        });
+    }
+}

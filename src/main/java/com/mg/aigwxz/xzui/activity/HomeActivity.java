@@ -1,0 +1,94 @@
+package com.mg.aigwxz.xzui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.mg.aigwxz.R;
+import com.mg.aigwxz.network.requests.bean.SortInfo;
+import com.mg.aigwxz.network.requests.bean.ToolsBean;
+import com.mg.aigwxz.utils.FileUtil;
+import com.mg.aigwxz.utils.GsonUtils;
+import com.mg.aigwxz.xzui.BaseActivity;
+import com.mg.aigwxz.xzui.activity.creater.CreaterActivity;
+import com.mg.aigwxz.xzui.fragment.ChatFragment;
+import com.mg.aigwxz.xzui.fragment.HomeFragment;
+import com.mg.aigwxz.xzui.fragment.MineNewFragment;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 首页: hosts the home, chat and mine tabs.
+ */
+public class HomeActivity extends BaseActivity {
+
+    private Fragment[] fragments;
+    private TextView[] tabs;
+    private int current = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initView() {
+        fragments = new Fragment[]{new HomeFragment(), ChatFragment.newInstance("AI对话", new ToolsBean()), new MineNewFragment()};
+        tabs = new TextView[]{findViewById(R.id.tab_home_tv), findViewById(R.id.tab_chat_tv), findViewById(R.id.tab_mine_tv)};
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            final int index = i;
+            transaction.add(R.id.home_container, fragments[i]).hide(fragments[i]);
+            tabs[i].setOnClickListener(v -> showTab(index));
+        }
+        transaction.commitNow();
+        showTab(0);
+    }
+
+    private void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == index) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
+            }
+            tabs[i].setSelected(i == index);
+            tabs[i].setTextColor(i == index ? 0xFF3F7CFF : 0xFF999999);
+        }
+        transaction.commit();
+        current = index;
+    }
+
+    /**
+     * Lists every writing type of work_place.data and opens CreaterActivity for the one picked.
+     */
+    public void showMoreFunctions() {
+        List<SortInfo> sorts = GsonUtils.jsonToBean(FileUtil.readJson(this, "work_place.data"), SortInfo.class).sorts;
+        String[] titles = new String[sorts.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = sorts.get(i).title;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle("更多功能")
+                .setItems(titles, (dialog, which) -> {
+                    SortInfo sort = sorts.get(which);
+                    Intent intent = new Intent(this, CreaterActivity.class);
+                    intent.putExtra("title", sort.title);
+                    intent.putExtra("promptId", sort.promptId);
+                    intent.putExtra("creaters", (Serializable) sort.creaters);
+                    if (sort.example != null) {
+                        intent.putExtra("examples", (Serializable) sort.example);
+                    }
+                    startActivity(intent);
+                })
+                .show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.mg.aigwxz.xzui.activity.personal;
+
+import com.mg.aigwxz.R;
+import com.mg.aigwxz.xzui.BaseActivity;
+
+/**
+ * Algorithm filing information, opened from the About screen.
+ * Only the title bar: nothing in the code gives this screen content.
+ */
+public class AlgorithmActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_title_only;
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("算法备案信息");
+    }
+}
