@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -55,6 +56,7 @@ public class StandInServer {
     static final Color[] COLORS = {new Color(0x2F6BFF), new Color(0x1AAE6F), new Color(0xF7343A), new Color(0x8A4DFF), new Color(0xE8A317)};
 
     private HttpServer http;
+    private ExecutorService executor;
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, Integer> uses = new ConcurrentHashMap<>();
@@ -68,7 +70,7 @@ public class StandInServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(executor = Executors.newCachedThreadPool());
         http.start();
         return http.getAddress().getPort();
     }
@@ -79,10 +81,11 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+        String path = ex.getRequestURI().getRawPath();
         try {
             if (path.startsWith("/api/")) {
                 api(ex, path.substring(5));

@@ -1,6 +1,8 @@
 package com.mg.aigwxz.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,7 +96,7 @@ public class FileUploader {
     }
 
     private void answer(RequestCallback callback, boolean ok, String text) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (ok) {
                 callback.onSuccess(text);
             } else {

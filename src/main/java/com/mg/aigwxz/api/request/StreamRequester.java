@@ -16,7 +16,7 @@ import okhttp3.sse.EventSources;
 
 /**
  * Streams a chat answer: the conversation (a JSON list of {role, content}) goes out as command
- * 1040; every server event reaches onDialogAction on the network thread, then onClose or onFailed.
+ * 1040 under "messages"; every server event reaches onDialogAction on the network thread, then onClose or onFailed.
  */
 public class StreamRequester {
     private static final OkHttpClient client = new OkHttpClient.Builder().readTimeout(180, TimeUnit.SECONDS).build();
@@ -27,7 +27,7 @@ public class StreamRequester {
     }
 
     public void send(String json, ClipResultCallback callback) {
-        EventSources.createFactory(client).newEventSource(ApiClient.buildRequest("1040", json), new EventSourceListener() {
+        EventSources.createFactory(client).newEventSource(ApiClient.buildRequest("1040", "{\"messages\":" + json + "}"), new EventSourceListener() {
             @Override
             public void onEvent(EventSource eventSource, String id, String type, String data) {
                 callback.onDialogAction(eventSource, json, type, data);

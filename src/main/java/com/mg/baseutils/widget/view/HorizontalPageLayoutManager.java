@@ -17,6 +17,9 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     public HorizontalPageLayoutManager(int rows, int cols) {
         this.rows = rows;
         this.cols = cols;
+        // Cells are measured again on every layout: one measured before the grid had its height
+        // would keep its empty size.
+        setMeasurementCacheEnabled(false);
     }
 
     public int getRows() {
