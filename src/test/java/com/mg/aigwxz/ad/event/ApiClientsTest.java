@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.mg.aigwxz.AppConstants;
-import com.mg.aigwxz.GwxzApplication;
+import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
 import com.mg.aigwxz.api.request.StreamRequester;
 import com.mg.aigwxz.callback.ClipResultCallback;
-import com.mg.aigwxz.callback.RequestCallback;
 import com.mg.aigwxz.manager.FileUploader;
 import com.mg.aigwxz.network.db.UserSession;
 import com.mg.aigwxz.network.requests.bean.BanBean;
@@ -29,12 +25,7 @@ import com.mg.aigwxz.network.requests.bean.StreamChatStrInfo;
 import com.mg.aigwxz.server.StandInServer;
 import com.mg.aigwxz.service.report.EventReporter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,67 +39,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import okhttp3.sse.EventSource;
 
 /** Every client of the app's server, run against the stand-in server: one success and one error path each. */
-@RunWith(RobolectricTestRunner.class)
-public class ApiClientsTest {
-    /** Nothing listens on port 1. */
-    private static final String CLOSED = "http://127.0.0.1:1/";
-    private StandInServer server;
-    private GwxzApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        server.start(0);
-        AppConstants.BASE_URL = server.url();
-        app = (GwxzApplication) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        StandInServer.freeUses = 50;
-        UserSession.userId = "";
-    }
-
-    /** Waits for the answer, running the main looper where the callbacks are posted. */
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ref.get();
-    }
-
-    /** Runs a request and returns "ok:" + data or "failed:" + message. */
-    private static String call(Consumer<RequestCallback> request) throws InterruptedException {
-        AtomicReference<String> answer = new AtomicReference<>();
-        request.accept(new RequestCallback() {
-            @Override
-            public void onSuccess(String data) {
-                answer.set("ok:" + data);
-            }
-
-            @Override
-            public void onFailed(String message) {
-                answer.set("failed:" + message);
-            }
-        });
-        return await(answer);
-    }
-
+public class ApiClientsTest extends AppTest {
     private String command(String cmd, String json) throws InterruptedException {
         return call(cb -> ApiClient.request(app, cmd, json, 0, cb));
-    }
-
-    private void signIn() throws InterruptedException {
-        String data = command("1002", "{\"deviceId\":\"device-1\"}");
-        assertTrue(data, data.startsWith("ok:"));
-        UserSession.getInstance().save(data.substring(3));
     }
 
     @Test
