@@ -8,8 +8,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mg.aigwxz.callback.RequestCallback;
+import com.mg.aigwxz.manager.ClipboardHelper;
+import com.mg.aigwxz.manager.FileUploader;
+import com.mg.aigwxz.network.db.AppDatabase;
 import com.mg.aigwxz.network.db.UserSession;
 import com.mg.aigwxz.server.StandInServer;
+import com.mg.aigwxz.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -38,10 +43,21 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
+        // Runs what a click left queued, such as ButterKnife turning clicks back on.
+        idle();
         server.stop();
         StandInServer.freeUses = 50;
         UserSession.userId = "";
+        // The app's singletons keep the first context they were given: each test starts them anew.
+        for (Class<?> c : new Class<?>[]{UserSession.class, AppDatabase.class, ClipboardHelper.class, FileUploader.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     protected static void idle() {

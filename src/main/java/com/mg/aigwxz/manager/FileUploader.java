@@ -10,6 +10,7 @@ import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.R;
 import com.mg.aigwxz.callback.RequestCallback;
 import com.mg.aigwxz.manager.callback.UploadCallback;
+import com.mg.aigwxz.utils.CommonSetting;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +51,7 @@ public class FileUploader {
         post(file, file.getName().contains(".") ? file.getName() : file.getName() + "." + ext, "", new RequestCallback() {
             @Override
             public void onSuccess(String url) {
+                CommonSetting.instance().setFeedBackUrl(url);
                 callback.onSuccess();
             }
 

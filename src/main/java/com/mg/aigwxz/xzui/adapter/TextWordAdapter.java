@@ -27,6 +27,7 @@ public class TextWordAdapter extends BaseAdapter {
 
     public void setData(List<Mp3Info> data) {
         this.data = data == null ? new ArrayList<>() : data;
+        selectedPosition = -1;
     }
 
     @Override

@@ -271,6 +271,8 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                                 postDelayed(() -> appendMessage(result), 50);
                             } else if ("用户id不存在".equals(result.message)) {
                                 dialog.cancel();
+                                chatAdapter.getData().remove(loadingInfo);
+                                chatAdapter.notifyItemRemoved(chatAdapter.getItemCount());
                                 Utils.goLogin(requireActivity());
                             } else {
                                 // Any other failure shows the message and drops the placeholder,
@@ -311,13 +313,15 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                 });
             }
 
-            // On failure the placeholder row is removed from the data. Only the loading state is
-            // reset here, with no refresh call.
+            // On failure the placeholder row is removed on the main thread and the list told.
             @Override
             public void onFailed() {
                 requesting = false;
                 chatAdapter.setLoading(false);
-                chatAdapter.getData().remove(loadingInfo);
+                postAction(() -> {
+                    chatAdapter.getData().remove(loadingInfo);
+                    chatAdapter.notifyDataSetChanged();
+                });
             }
 
             @Override
@@ -433,8 +437,11 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
             chatAdapter.notifyItemInserted(chatList.size() - 1);
             scrollListToEnd();
             // The 2000 limit matches trimmedRequestJson. A question whose own JSON reaches it
-            // could not fit even after all older entries were dropped.
+            // could not fit even after all older entries were dropped. The question stays shown
+            // and the placeholder goes, as when the 500-row tip refuses a send.
             if (GsonUtils.beanToJson(model).length()>2000){
+                chatList.remove(loadingInfo);
+                chatAdapter.notifyItemRemoved(chatList.size());
                 showLongText("请精简提问内容后重试");
                 return;
             }

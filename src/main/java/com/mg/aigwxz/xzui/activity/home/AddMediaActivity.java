@@ -174,6 +174,11 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
                 return;
             }
             Mp3Info mp3Info = musicList.get(selectPosition);
+            // While a keyword is entered the adapter shows filteredMusicList, so the selected
+            // position is looked up in that list.
+            if (!StringUtil.isEmpty(mInputEt.getText().toString())) {
+                mp3Info = filteredMusicList.get(selectPosition);
+            }
             if (mp3Info.getDuration() > AppConfig.getInstance().getMaxAudioDuration()) {
                 showLongText("仅支持音频时长小于"
                         + com.dmcbig.mediapicker.utils.DurationUtils.format(AppConfig.getInstance().getMaxAudioDuration()));
@@ -181,11 +186,6 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             }
             if (StringUtil.isEmpty(mp3Info.getTitle())) {
                 mp3Info.setTitle(FileUtil.getFileNameNoEx(mp3Info.getFileName()));
-            }
-            // While a keyword is entered the adapter shows filteredMusicList, so the selected
-            // position is looked up in that list.
-            if (!StringUtil.isEmpty(mInputEt.getText().toString())) {
-                mp3Info = filteredMusicList.get(selectPosition);
             }
             RefreshEvent event = new RefreshEvent("update_audio");
             event.setMp3Info(mp3Info);

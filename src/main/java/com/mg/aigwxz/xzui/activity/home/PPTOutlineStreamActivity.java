@@ -106,7 +106,12 @@ public class PPTOutlineStreamActivity extends BaseActivity {
             streamCallback = new ClipResultCallback() {
                 @Override
                 public void onFailed() {
-                    postAction(() -> showToast("大纲生成失败，请重试"));
+                    // Cancelling after an error answer also ends here; its message stays shown.
+                    postAction(() -> {
+                        if (mToastTv != null && mToastTv.getVisibility() != View.VISIBLE) {
+                            showToast("大纲生成失败，请重试");
+                        }
+                    });
                 }
 
                 @Override

@@ -253,12 +253,12 @@ public class PPTWorksActivity extends BaseActivity {
             @Override
             public void onFailed(String s) {
                 showToast("操作失败");
-                hideLoading();
+                hideWait();
             }
 
             @Override
             public void onSuccess(String s) {
-                hideLoading();
+                hideWait();
                 if ("1".equals(delFlag)) {
                     adapter.removeAt(selectedIndex);
                 } else {

@@ -159,7 +159,8 @@ public class ContentFragment extends BaseFragment {
             Spanned fromHtml;
             stepIndex = refreshEvent.getIndex();
             resultText = refreshEvent.getStepWriteResult();
-            conditionList.clear();
+            // Replaced, not cleared: the previous list may be the summary page's, sent again here.
+            conditionList = new ArrayList<>();
             // xdth and ldjh requests send conditionList. Other types send an outline section plus
             // stepSummary.
             if (!writeType.equals("xdth") && !writeType.equals("ldjh")) {
@@ -221,6 +222,7 @@ public class ContentFragment extends BaseFragment {
                     hideLoading();
                     // Set as plain text here, unlike onRefresh, which parses HTML.
                     etResult.setText(resultText);
+                    tvContentSize.setText("全文字数：" + resultText.length());
                 } else {
                     generateContent(promptId);
                 }

@@ -302,8 +302,9 @@ public class SummaryFragment extends BaseFragment {
             summary = event.getStepWriteSummary();
             title = event.getStepWriteTitle();
             index = event.getIndex();
-            // For types other than "xdth" and "ldjh", conditionList stays empty.
-            conditionList.clear();
+            // For types other than "xdth" and "ldjh", conditionList stays empty. It is replaced, not
+            // cleared, since it may be the sender's list that comes again in this event.
+            conditionList = new ArrayList<>();
             if (type.equals("xdth") || type.equals("ldjh")) {
                 numSize = event.getNumSize();
                 conditionList = event.getCondition();

@@ -1,6 +1,7 @@
 package com.mg.aigwxz.xzui.activity.home.document;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -76,8 +77,8 @@ public class StepWriteActivity extends BaseActivity {
     }
 
     /**
-     * The outline the summary page makes is handed to the content page, which shows it until the
-     * content is generated.
+     * The outline the summary page makes is handed to the content page, which shows it while it
+     * writes the content of each section (its 重新生成) once the event has reached it.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("refresh")})
     public void onRefresh(RefreshEvent event) {
@@ -91,6 +92,8 @@ public class StepWriteActivity extends BaseActivity {
             content.setStepWriteSummary(event.getStepWriteSummary());
             content.setStepWriteResult(TextUtils.join("<br>", event.getStepWriteOutline()));
             RxBus.get().post("refresh", content);
+            View recreate = pages[2].getView().findViewById(R.id.tv_recreate);
+            recreate.post(recreate::performClick);
         }
     }
 

@@ -1,0 +1,82 @@
+package com.mg.aigwxz.xzui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mg.aigwxz.AppTest;
+import com.mg.aigwxz.R;
+import com.mg.aigwxz.network.requests.bean.ParamsInfos;
+import com.mg.aigwxz.xzui.activity.creater.CreaterActivity;
+import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
+import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** A writing type's form, opened from the 通知 shortcut: its inputs, the checks before generating, and the result. */
+public class CreaterActivityTest extends AppTest {
+
+    static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    @Test
+    public void generateChecksFieldsLoginAndFreeUsesThenWrites() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        clickRow(home.findViewById(R.id.recyclerView_hot_writing), 3, 0);
+        CreaterActivity a = Robolectric.buildActivity(CreaterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("通知", text(a.findViewById(R.id.m_title_tv)));
+        LinearLayout form = a.findViewById(R.id.creater_container);
+        assertEquals(4, form.getChildCount());
+        assertEquals("通知对象", text(form.getChildAt(1).findViewById(R.id.creater_label_tv)));
+        assertEquals("各科室、各下属单位", ((EditText) form.getChildAt(1).findViewById(R.id.creater_input_et)).getHint().toString());
+
+        List<String> values = Arrays.asList("关于节约用电的通知", "全体职工", "下班随手关灯", "即日起");
+        for (int i = 0; i < 3; i++) {
+            ((EditText) form.getChildAt(i).findViewById(R.id.creater_input_et)).setText(values.get(i));
+        }
+        click(a.findViewById(R.id.creater_create_tv));
+        assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ((EditText) form.getChildAt(3).findViewById(R.id.creater_input_et)).setText(values.get(3));
+        click(a.findViewById(R.id.creater_create_tv));
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        Intent result = null;
+        for (int use = 0; use < 3; use++) {
+            click(a.findViewById(R.id.creater_create_tv));
+            result = shadowOf(a).getNextStartedActivity();
+            assertEquals(FlowResultShowActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("1038", result.getStringExtra("key"));
+            ParamsInfos params = result.getParcelableExtra("key_index");
+            assertEquals("3006", params.promptId);
+            assertEquals(values, params.conditions);
+        }
+        click(a.findViewById(R.id.creater_create_tv));
+        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(a.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
+
+        FlowResultShowActivity shown = Robolectric.buildActivity(FlowResultShowActivity.class, result).setup().get();
+        TextView resultTv = shown.findViewById(R.id.m_result_tv);
+        for (int i = 0; i < 1000 && !text(resultTv).contains("全体职工"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(text(resultTv), text(resultTv).contains("全体职工"));
+    }
+}
