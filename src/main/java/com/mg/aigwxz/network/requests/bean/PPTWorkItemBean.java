@@ -1,7 +1,7 @@
 package com.mg.aigwxz.network.requests.bean;
 
 /**
- * A PPT the user generated: status 0 = being made, 2 = done.
+ * A PPT the user generated: status 0 = being made, 2 = failed, any other = done.
  */
 public class PPTWorkItemBean {
     private String id;
