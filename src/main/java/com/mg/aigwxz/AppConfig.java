@@ -29,7 +29,6 @@ public class AppConfig {
         Context context = GwxzApplication.getInstance();
         platform = "android";
         language = Locale.getDefault().getLanguage();
-        deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
         try {
             PackageInfo info = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);

@@ -116,7 +116,7 @@ public class StandInServer {
     private void api(HttpExchange ex, String code) throws Exception {
         JsonObject req;
         try {
-            req = JsonParser.parseString(decrypt(new String(read(ex), StandardCharsets.UTF_8), code)).getAsJsonObject();
+            req = JsonParser.parseString(decrypt(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), code)).getAsJsonObject();
         } catch (Exception e) {
             send(ex, 200, "application/json", answer(400, "请求无法解密", null).toString());
             return;
@@ -289,10 +289,13 @@ public class StandInServer {
         if (!spend(device)) {
             event(out, answer(406, "次数已用完", null));
         } else if (!bad.isEmpty()) {
-            JsonObject e = answer(chat ? 400 : 200, chat ? "您输入的内容包含敏感词，请重新输入" : illegal(bad).toString(), null);
-            JsonObject data = results("");
-            data.add("illegalTexts", illegal(bad).get("illegalTexts"));
-            if (!chat) e.add("data", data);
+            JsonObject illegal = illegal(bad);
+            JsonObject e = answer(chat ? 400 : 200, chat ? "您输入的内容包含敏感词，请重新输入" : illegal.toString(), null);
+            if (!chat) {
+                JsonObject data = results("");
+                data.add("illegalTexts", illegal.get("illegalTexts"));
+                e.add("data", data);
+            }
             event(out, e);
         } else if (String.join("", in).trim().isEmpty()) {
             event(out, answer(400, "请求内容为空，请修改后重试!", null));
@@ -475,7 +478,7 @@ public class StandInServer {
         }
         String text = o != null ? str(o, "text") : "# " + title + "\n## " + title;
         String template = or(q.get("templateId"), work != null ? str(work, "templateId") : "");
-        String color = String.format("#%06X", COLORS[Math.abs(template.hashCode()) % COLORS.length].getRGB() & 0xFFFFFF);
+        String color = String.format("#%06X", color(template) & 0xFFFFFF);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">")
                 .append("<style>section{border:2px solid ").append(color).append(";margin:8px;padding:12px;min-height:120px}h1,h2{color:")
                 .append(color).append("}</style></head><body>");
@@ -501,9 +504,14 @@ public class StandInServer {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title + "</h2><p>" + body + "</p></body></html>";
     }
 
+    /** One of COLORS, always the same for the same key. */
+    private static int color(String key) {
+        return COLORS[Math.abs(key.hashCode()) % COLORS.length].getRGB();
+    }
+
     private void cover(HttpExchange ex, String id) throws IOException {
         BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        int rgb = COLORS[Math.abs(id.hashCode()) % COLORS.length].getRGB();
+        int rgb = color(id);
         for (int x = 0; x < 160; x++) for (int y = 0; y < 90; y++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -513,7 +521,7 @@ public class StandInServer {
     /** Multipart: part "file" (with its filename) and "uuid"; answers the url of the stored file. */
     private void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(read(ex), StandardCharsets.ISO_8859_1);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String uuid = "", name = "", content = "";
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
@@ -656,13 +664,6 @@ public class StandInServer {
 
     private static String host(HttpExchange ex) {
         return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-    }
-
-    private static byte[] read(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {

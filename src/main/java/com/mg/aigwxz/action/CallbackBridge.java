@@ -40,8 +40,12 @@ public final class CallbackBridge {
         toast(view, text, Toast.LENGTH_LONG);
     }
 
-    private static void toast(LoadingView view, CharSequence text, int duration) {
-        Context context = contextOf(view);
+    /**
+     * Shows the toast on the main thread, with the host's own context when it is an activity or an
+     * attached fragment, else the application's.
+     */
+    public static void toast(Object host, CharSequence text, int duration) {
+        Context context = contextOf(host);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, text, duration).show();
         } else {
@@ -49,12 +53,12 @@ public final class CallbackBridge {
         }
     }
 
-    private static Context contextOf(LoadingView view) {
-        if (view instanceof Context) {
-            return (Context) view;
+    private static Context contextOf(Object host) {
+        if (host instanceof Context) {
+            return (Context) host;
         }
-        if (view instanceof Fragment && ((Fragment) view).getContext() != null) {
-            return ((Fragment) view).getContext();
+        if (host instanceof Fragment && ((Fragment) host).getContext() != null) {
+            return ((Fragment) host).getContext();
         }
         return GwxzApplication.getInstance();
     }

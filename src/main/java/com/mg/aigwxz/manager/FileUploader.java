@@ -1,30 +1,22 @@
 package com.mg.aigwxz.manager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mg.aigwxz.AppConstants;
-import com.mg.aigwxz.R;
+import com.mg.aigwxz.ad.event.ApiClient;
 import com.mg.aigwxz.callback.RequestCallback;
 import com.mg.aigwxz.manager.callback.UploadCallback;
 import com.mg.aigwxz.utils.CommonSetting;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import applog.core.util.Logger;
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Uploads a local file as a multipart POST to BASE_URL + "upload". The server answers
@@ -77,33 +69,6 @@ public class FileUploader {
                 .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
         Request request = new Request.Builder().url(AppConstants.BASE_URL + "upload").post(body).build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Logger.log("upload " + e.getMessage());
-                answer(callback, false, context.getString(R.string.network_error));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                    boolean ok = answer.get("code").getAsInt() == 200;
-                    answer(callback, ok, answer.get(ok ? "data" : "message").getAsString());
-                } catch (Exception e) {
-                    answer(callback, false, context.getString(R.string.network_error));
-                }
-            }
-        });
-    }
-
-    private void answer(RequestCallback callback, boolean ok, String text) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ok) {
-                callback.onSuccess(text);
-            } else {
-                callback.onFailed(text);
-            }
-        });
+        client.newCall(request).enqueue(ApiClient.answer(context, "upload", callback));
     }
 }

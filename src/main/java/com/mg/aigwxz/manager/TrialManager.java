@@ -1,9 +1,6 @@
 package com.mg.aigwxz.manager;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.mg.aigwxz.GwxzApplication;
+import com.mg.aigwxz.utils.SPUtils;
 
 /**
  * Free uses left to a user who is not a member, kept in SharedPreferences. Each use lowers the
@@ -18,18 +15,14 @@ public class TrialManager {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return GwxzApplication.getInstance().getSharedPreferences("trial", Context.MODE_PRIVATE);
-    }
-
     public int getRemainingTrial() {
-        return prefs().getInt(KEY_REMAINING, FREE_USES);
+        return (Integer) SPUtils.get("trial", KEY_REMAINING, FREE_USES);
     }
 
     public synchronized void consume() {
         int remaining = getRemainingTrial();
         if (remaining > 0) {
-            prefs().edit().putInt(KEY_REMAINING, remaining - 1).apply();
+            SPUtils.put("trial", KEY_REMAINING, remaining - 1);
         }
     }
 }

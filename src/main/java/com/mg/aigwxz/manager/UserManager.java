@@ -1,9 +1,7 @@
 package com.mg.aigwxz.manager;
 
-import android.content.Context;
-
-import com.mg.aigwxz.GwxzApplication;
 import com.mg.aigwxz.network.db.UserSession;
+import com.mg.aigwxz.utils.SPUtils;
 
 /**
  * Login and membership state of the user. Membership is the "vip" flag of the session's
@@ -17,9 +15,7 @@ public class UserManager {
     }
 
     public boolean isVip() {
-        return GwxzApplication.getInstance()
-                .getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE)
-                .getBoolean("vip", false);
+        return (Boolean) SPUtils.get(UserSession.PREFS, "vip", false);
     }
 
     public boolean isLogin() {

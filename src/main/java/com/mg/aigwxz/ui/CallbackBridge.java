@@ -1,10 +1,6 @@
 package com.mg.aigwxz.ui;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
-
-import com.mg.aigwxz.GwxzApplication;
 
 import applog.core.util.Logger;
 
@@ -13,8 +9,6 @@ import applog.core.util.Logger;
  * ticks are logged.
  */
 public final class CallbackBridge {
-
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private CallbackBridge() {
     }
@@ -28,11 +22,7 @@ public final class CallbackBridge {
     }
 
     public static void onText(LoadingView view, CharSequence html) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(GwxzApplication.getInstance(), html, Toast.LENGTH_SHORT).show();
-        } else {
-            HANDLER.post(() -> Toast.makeText(GwxzApplication.getInstance(), html, Toast.LENGTH_SHORT).show());
-        }
+        com.mg.aigwxz.action.CallbackBridge.toast(view, html, Toast.LENGTH_SHORT);
     }
 
     public static void onTextDelta(LoadingView view, CharSequence delta) {

@@ -143,7 +143,7 @@ public class Utils {
      * The Android id, or an id made once and kept when the device has none.
      */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = getAndroidId();
         if (!StringUtil.isEmpty(id)) {
             return id;
         }

@@ -1,13 +1,10 @@
 package com.mg.aigwxz.view;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
-import com.mg.aigwxz.GwxzApplication;
+import com.mg.aigwxz.action.CallbackBridge;
 
 /**
  * What the {@link LoadingView} methods do: messages and data are shown as toasts on the main
@@ -28,14 +25,7 @@ public final class LoadingViewHelper {
     }
 
     public static void toast(LoadingView view, CharSequence toast) {
-        Context context = view instanceof Context ? (Context) view
-                : view instanceof Fragment && ((Fragment) view).getContext() != null ? ((Fragment) view).getContext()
-                : GwxzApplication.getInstance();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-        } else {
-            HANDLER.post(() -> Toast.makeText(context, toast, Toast.LENGTH_SHORT).show());
-        }
+        CallbackBridge.toast(view, toast, Toast.LENGTH_SHORT);
     }
 
     public static void showDelayed(LoadingView view, Object data, long timespan) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,6 +11,7 @@ import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.R;
 import com.mg.aigwxz.callback.RequestCallback;
 import com.mg.aigwxz.utils.Base64DES;
+import com.mg.aigwxz.utils.GsonUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -32,13 +32,13 @@ import okhttp3.Response;
  */
 public class ApiClient {
 
-    static final OkHttpClient client = new OkHttpClient.Builder()
+    public static final OkHttpClient client = new OkHttpClient.Builder()
             .readTimeout(180, TimeUnit.SECONDS)
             .build();
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static Request buildRequest(String cmd, String json) {
-        JsonObject body = new Gson().toJsonTree(ChatApi.getInstance().buildBaseParams()).getAsJsonObject();
+        JsonObject body = GsonUtils.buildGson().toJsonTree(ChatApi.getInstance().buildBaseParams()).getAsJsonObject();
         body.addProperty("cmd", cmd);
         body.add("param", JsonParser.parseString(json));
         return new Request.Builder()
@@ -48,10 +48,18 @@ public class ApiClient {
     }
 
     public static void request(Context context, String cmd, String json, int flag, RequestCallback callback) {
-        client.newCall(buildRequest(cmd, json)).enqueue(new Callback() {
+        client.newCall(buildRequest(cmd, json)).enqueue(answer(context, cmd, callback));
+    }
+
+    /**
+     * Reads a {code, message, data} answer for the callback, on the main thread; tag names the call
+     * in the log.
+     */
+    public static Callback answer(Context context, String tag, RequestCallback callback) {
+        return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.log(cmd + " " + e.getMessage());
+                Logger.log(tag + " " + e.getMessage());
                 mainHandler.post(() -> callback.onFailed(context.getString(R.string.network_error)));
             }
 
@@ -69,11 +77,11 @@ public class ApiClient {
                     }
                     message = answer.get("message").getAsString();
                 } catch (Exception e) {
-                    Logger.log(cmd + " " + e.getMessage());
+                    Logger.log(tag + " " + e.getMessage());
                 }
                 final String failure = message;
                 mainHandler.post(() -> callback.onFailed(failure));
             }
-        });
+        };
     }
 }

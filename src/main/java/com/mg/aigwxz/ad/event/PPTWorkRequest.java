@@ -2,8 +2,8 @@ package com.mg.aigwxz.ad.event;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.mg.aigwxz.callback.RequestCallback;
+import com.mg.aigwxz.utils.GsonUtils;
 
 import java.util.HashMap;
 
@@ -18,10 +18,10 @@ public class PPTWorkRequest {
     }
 
     public void getPptWorks(HashMap<String, Object> params, RequestCallback callback) {
-        ApiClient.request(context, "1074", new Gson().toJson(params), 0, callback);
+        ApiClient.request(context, "1074", GsonUtils.beanToJson(params), 0, callback);
     }
 
     public void updatePptWork(HashMap<String, Object> params, RequestCallback callback) {
-        ApiClient.request(context, "1075", new Gson().toJson(params), 0, callback);
+        ApiClient.request(context, "1075", GsonUtils.beanToJson(params), 0, callback);
     }
 }

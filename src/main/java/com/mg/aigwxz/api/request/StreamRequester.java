@@ -5,10 +5,7 @@ import android.content.Context;
 import com.mg.aigwxz.ad.event.ApiClient;
 import com.mg.aigwxz.callback.ClipResultCallback;
 
-import java.util.concurrent.TimeUnit;
-
 import applog.core.util.Logger;
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.sse.EventSource;
 import okhttp3.sse.EventSourceListener;
@@ -19,15 +16,11 @@ import okhttp3.sse.EventSources;
  * 1040 under "messages"; every server event reaches onDialogAction on the network thread, then onClose or onFailed.
  */
 public class StreamRequester {
-    private static final OkHttpClient client = new OkHttpClient.Builder().readTimeout(180, TimeUnit.SECONDS).build();
-    private final Context context;
-
     public StreamRequester(Context context) {
-        this.context = context;
     }
 
     public void send(String json, ClipResultCallback callback) {
-        EventSources.createFactory(client).newEventSource(ApiClient.buildRequest("1040", "{\"messages\":" + json + "}"), new EventSourceListener() {
+        EventSources.createFactory(ApiClient.client).newEventSource(ApiClient.buildRequest("1040", "{\"messages\":" + json + "}"), new EventSourceListener() {
             @Override
             public void onEvent(EventSource eventSource, String id, String type, String data) {
                 callback.onDialogAction(eventSource, json, type, data);

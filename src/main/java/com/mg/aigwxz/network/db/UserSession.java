@@ -1,10 +1,8 @@
 package com.mg.aigwxz.network.db;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.mg.aigwxz.GwxzApplication;
+import com.mg.aigwxz.utils.SPUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +26,7 @@ public class UserSession {
     public String limitCode;
 
     private UserSession() {
-        read(prefs().getString(KEY_USER, "{}"));
+        read((String) SPUtils.get(PREFS, KEY_USER, "{}"));
     }
 
     public static synchronized UserSession getInstance() {
@@ -38,14 +36,10 @@ public class UserSession {
         return instance;
     }
 
-    private static SharedPreferences prefs() {
-        return GwxzApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
     /** Stores the sign-in data {"userId","sid","nickName","realName","account","avatarUrl"}. */
     public void save(String userJson) {
         read(userJson);
-        prefs().edit().putString(KEY_USER, userJson).apply();
+        SPUtils.put(PREFS, KEY_USER, userJson);
     }
 
     private void read(String userJson) {

@@ -1,6 +1,5 @@
 package com.mg.aigwxz.xzui.activity;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,12 +12,10 @@ import com.mg.aigwxz.network.requests.bean.ToolsBean;
 import com.mg.aigwxz.utils.FileUtil;
 import com.mg.aigwxz.utils.GsonUtils;
 import com.mg.aigwxz.xzui.BaseActivity;
-import com.mg.aigwxz.xzui.activity.creater.CreaterActivity;
 import com.mg.aigwxz.xzui.fragment.ChatFragment;
 import com.mg.aigwxz.xzui.fragment.HomeFragment;
 import com.mg.aigwxz.xzui.fragment.MineNewFragment;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -78,17 +75,7 @@ public class HomeActivity extends BaseActivity {
         }
         new AlertDialog.Builder(this)
                 .setTitle("更多功能")
-                .setItems(titles, (dialog, which) -> {
-                    SortInfo sort = sorts.get(which);
-                    Intent intent = new Intent(this, CreaterActivity.class);
-                    intent.putExtra("title", sort.title);
-                    intent.putExtra("promptId", sort.promptId);
-                    intent.putExtra("creaters", (Serializable) sort.creaters);
-                    if (sort.example != null) {
-                        intent.putExtra("examples", (Serializable) sort.example);
-                    }
-                    startActivity(intent);
-                })
+                .setItems(titles, (dialog, which) -> ((HomeFragment) fragments[0]).openCreater(sorts, which))
                 .show();
     }
 }

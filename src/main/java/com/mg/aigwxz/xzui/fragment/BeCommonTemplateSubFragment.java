@@ -41,8 +41,6 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
 
     public static Fragment newInstance(String outlineId, int type, int category) {
         Bundle args = new Bundle();
-        args.putString("outlineId", outlineId);
-        args.putInt("type", type);
         args.putInt("category", category);
         BeCommonTemplateSubFragment fragment = new BeCommonTemplateSubFragment();
         fragment.setArguments(args);

@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements LoadingView {
      * is a position, not an id. The largest one used is 67, so sortList needs at least 68 entries
      * or get throws IndexOutOfBoundsException.
      */
-    private void openCreater(List<SortInfo> sortList, int index) {
+    public void openCreater(List<SortInfo> sortList, int index) {
         Intent intent = new Intent(getActivity(), CreaterActivity.class);
         intent.putExtra("title", sortList.get(index).title);
         intent.putExtra("promptId", sortList.get(index).promptId);

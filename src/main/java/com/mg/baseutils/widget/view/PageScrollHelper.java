@@ -30,14 +30,8 @@ public class PageScrollHelper {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && rv.getWidth() > 0) {
-                    int offset = rv.computeHorizontalScrollOffset();
-                    int page = (offset + rv.getWidth() / 2) / rv.getWidth();
-                    if (offset != page * rv.getWidth()) {
-                        scrollToPosition(page);
-                    } else if (page != currentPage) {
-                        currentPage = page;
-                        if (onPageChangeListener != null) onPageChangeListener.onPageChange(page);
-                    }
+                    // Settles on the nearest whole page (already there: nothing scrolls).
+                    scrollToPosition((rv.computeHorizontalScrollOffset() + rv.getWidth() / 2) / rv.getWidth());
                 }
             }
         });

@@ -4,10 +4,12 @@ import java.util.List;
 
 /**
  * One event of a writing stream; getChatInfo is the piece of text it carries (data.results[0]).
+ * Outline streams also name their outline (outlineId).
  */
 public class StreamChatStrInfo {
     public int code;
     public String message;
+    public String outlineId;
     public Data data;
 
     public String getChatInfo() {

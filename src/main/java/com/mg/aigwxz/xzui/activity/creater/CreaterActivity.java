@@ -77,10 +77,7 @@ public class CreaterActivity extends BaseActivity {
                 paramsInfos.content = "";
                 paramsInfos.promptId = promptId;
                 paramsInfos.conditions = conditions;
-                Intent intent = new Intent(CreaterActivity.this, FlowResultShowActivity.class);
-                intent.putExtra("key", "1038");
-                intent.putExtra("key_index", paramsInfos);
-                startActivity(intent);
+                FlowResultShowActivity.start(CreaterActivity.this, "1038", paramsInfos);
             }
 
             @Override

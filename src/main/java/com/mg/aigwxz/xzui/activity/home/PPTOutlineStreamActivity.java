@@ -20,7 +20,6 @@ import com.mg.aigwxz.utils.widget.StreamEditText;
 import com.mg.aigwxz.xzui.BaseActivity;
 import com.mg.aigwxz.xzui.fragment.SelectTemplateFragment;
 
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,12 +154,8 @@ public class PPTOutlineStreamActivity extends BaseActivity {
         StreamChatStrInfo info = GsonUtils.jsonToBean(json, StreamChatStrInfo.class);
         if (info != null && info.code == 200) {
             mLoadingLl.setVisibility(View.GONE);
-            try {
-                JSONObject event = new JSONObject(json);
-                if (event.has("outlineId")) {
-                    outlineId = event.getString("outlineId");
-                }
-            } catch (Exception ignored) {
+            if (info.outlineId != null) {
+                outlineId = info.outlineId;
             }
             String chunk = info.getChatInfo();
             if (chunk != null) {

@@ -34,7 +34,6 @@ public class ChatAdapter extends DefaultContentHandler<StreamInfo> {
     private boolean loading;
     private ClipResultCallback callback;
     private ItemChildLongClick childLongClick;
-    private RecyclerView recyclerView;
 
     private final Runnable typer = new Runnable() {
         @Override
@@ -115,12 +114,6 @@ public class ChatAdapter extends DefaultContentHandler<StreamInfo> {
         handler.removeCallbacks(typer);
         pending.setLength(0);
         typing = false;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
     }
 
     @Override

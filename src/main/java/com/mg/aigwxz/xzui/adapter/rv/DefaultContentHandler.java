@@ -44,7 +44,7 @@ public abstract class DefaultContentHandler<T> extends RecyclerView.Adapter<Defa
 
     protected final Context context;
     private List<T> data = new ArrayList<>();
-    private RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
     private final SparseArray<OnChildClickListener> childClickListeners = new SparseArray<>();
 

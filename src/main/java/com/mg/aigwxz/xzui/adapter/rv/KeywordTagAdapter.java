@@ -1,26 +1,13 @@
 package com.mg.aigwxz.xzui.adapter.rv;
 
 import android.content.Context;
-import android.widget.TextView;
-
-import com.mg.aigwxz.R;
 
 /**
- * Chosen keywords shown as tags, each with a delete icon (iv_delete).
+ * Chosen keywords shown as tags, each with a delete icon (iv_delete): the rows of CollectAdapter.
  */
-public class KeywordTagAdapter extends DefaultContentHandler<String> {
+public class KeywordTagAdapter extends CollectAdapter {
 
     public KeywordTagAdapter(Context context) {
         super(context);
-    }
-
-    @Override
-    protected int getLayoutId(int viewType) {
-        return R.layout.item_text_delete;
-    }
-
-    @Override
-    protected void onBind(ViewHolder holder, String item, int position) {
-        ((TextView) holder.itemView.findViewById(R.id.item_text_tv)).setText(item);
     }
 }
