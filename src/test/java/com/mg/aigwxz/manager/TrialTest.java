@@ -2,12 +2,9 @@ package com.mg.aigwxz.manager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.callback.LoadStateListener;
 import com.mg.aigwxz.common.listener.WriteRequestListener;
-import com.mg.aigwxz.network.db.UserSession;
 import com.mg.aigwxz.utils.Utils;
 
 import org.junit.Test;
@@ -53,7 +50,7 @@ public class TrialTest extends AppTest {
         TrialManager.getInstance().consume();
         assertEquals(0, TrialManager.getInstance().getRemainingTrial());
 
-        app.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        vip(true);
         Utils.writeRequestHelp(app, 1, write);
         assertEquals(Arrays.asList("ok1", "ok2", "ok1", "limit5", "limit5", "ok1"), answers);
         assertEquals(0, TrialManager.getInstance().getRemainingTrial());

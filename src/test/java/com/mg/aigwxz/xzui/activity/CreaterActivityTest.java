@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,7 +52,7 @@ public class CreaterActivityTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         ((EditText) form.getChildAt(3).findViewById(R.id.creater_input_et)).setText(values.get(3));
         click(a.findViewById(R.id.creater_create_tv));
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class.getName(), started(a));
 
         signIn();
         Intent result = null;
@@ -68,15 +66,11 @@ public class CreaterActivityTest extends AppTest {
             assertEquals(values, params.conditions);
         }
         click(a.findViewById(R.id.creater_create_tv));
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(a));
         assertEquals(a.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
 
         FlowResultShowActivity shown = Robolectric.buildActivity(FlowResultShowActivity.class, result).setup().get();
-        TextView resultTv = shown.findViewById(R.id.m_result_tv);
-        for (int i = 0; i < 1000 && !text(resultTv).contains("全体职工"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(text(resultTv), text(resultTv).contains("全体职工"));
+        String written = FlowResultShowTest.finished(shown);
+        assertTrue(written, written.contains("全体职工"));
     }
 }

@@ -28,23 +28,18 @@ import com.mg.aigwxz.xzui.activity.home.PPTOutlineStreamActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
 import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
 import com.mg.aigwxz.xzui.activity.personal.HistoryStore;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** 创作结果: the streamed answer and what the user does with it. */
 public class FlowResultShowTest extends AppTest {
@@ -72,10 +67,6 @@ public class FlowResultShowTest extends AppTest {
         });
         assertFalse("still streaming", t.isSend() || t.isTyping());
         return t.getText().toString();
-    }
-
-    private static String text(FlowResultShowActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(FlowResultShowActivity a, int id) {
@@ -124,7 +115,7 @@ public class FlowResultShowTest extends AppTest {
         assertEquals(text, new String(Files.readAllBytes(new File(exported.substring(5)).toPath()), StandardCharsets.UTF_8));
 
         click(a.findViewById(R.id.m_right_tv));
-        assertEquals(HistoryRecordsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HistoryRecordsActivity.class.getName(), started(a));
         click(a.findViewById(R.id.iv_back));
         assertTrue(a.isFinishing());
     }
@@ -228,46 +219,25 @@ public class FlowResultShowTest extends AppTest {
         assertFalse(shown(offline, R.id.iv_gif));
     }
 
-    private final List<HttpServer> others = new ArrayList<>();
-
-    @After
-    public void stopOthers() {
-        others.forEach(h -> h.stop(0));
-    }
-
-    /** Answers every stream with one event. */
-    private String answering(String event) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", ex -> {
-            ex.getResponseHeaders().set("Content-Type", "text/event-stream");
-            ex.sendResponseHeaders(200, 0);
-            ex.getResponseBody().write(("data: " + event + "\n\n").getBytes(StandardCharsets.UTF_8));
-            ex.close();
-        });
-        http.start();
-        others.add(http);
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
     @Test
     public void serverRefusalsAreHandled() throws Exception {
-        AppConstants.BASE_URL = answering("{\"code\":400,\"message\":\"\"}");
+        answering("{\"code\":400,\"message\":\"\"}");
         assertEquals("服务器错误，请修改后重试!", finished(open("1012", null, "写一份值班安排")));
 
-        AppConstants.BASE_URL = answering("{\"code\":400,\"message\":\"次数已用完\"}");
+        answering("{\"code\":400,\"message\":\"次数已用完\"}");
         FlowResultShowActivity used = open("1012", null, "写一份值班安排");
         assertEquals("次数已用完", finished(used));
         assertEquals(used.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
-        assertEquals(ChargeActivity.class.getName(), shadowOf(used).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(used));
         UserSession.getInstance().save("{\"userId\":\"u1\"}");
         FlowResultShowActivity member = open("1012", null, "写一份值班安排");
         assertEquals("次数已用完", finished(member));
         assertEquals(null, shadowOf(member).getNextStartedActivity());
 
-        AppConstants.BASE_URL = answering("{\"code\":401,\"message\":\"用户id不存在\"}");
+        answering("{\"code\":401,\"message\":\"用户id不存在\"}");
         FlowResultShowActivity unknown = open("1012", null, "写一份值班安排");
         finished(unknown);
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class.getName(), started(unknown));
     }
 
     @Test

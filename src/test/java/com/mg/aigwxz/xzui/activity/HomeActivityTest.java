@@ -76,6 +76,15 @@ public class HomeActivityTest extends AppTest {
         return intent;
     }
 
+    /** The extras CreaterActivity is opened with: the writing type's title, prompt, form and samples. */
+    private static void assertOpens(SortInfo sort, Intent intent) {
+        assertEquals(sort.title, intent.getStringExtra("title"));
+        assertEquals(sort.promptId, intent.getStringExtra("promptId"));
+        assertEquals(sort.creaters, intent.getSerializableExtra("creaters"));
+        assertEquals(sort.example, intent.getSerializableExtra("examples"));
+        assertEquals(sort.example != null, intent.hasExtra("examples"));
+    }
+
     @Test
     public void launchShowsHomeAndTabsSwitch() {
         HomeActivity a = launch();
@@ -113,12 +122,7 @@ public class HomeActivityTest extends AppTest {
                 assertEquals(ArticleImitationActivity.class.getName(), screen);
             } else {
                 assertEquals(CreaterActivity.class.getName(), screen);
-                assertEquals(title, intent.getStringExtra("title"));
-                SortInfo sort = sorts.stream().filter(s -> s.title.equals(title)).findFirst().get();
-                assertEquals(sort.promptId, intent.getStringExtra("promptId"));
-                assertEquals(sort.creaters, intent.getSerializableExtra("creaters"));
-                assertEquals(sort.example, intent.getSerializableExtra("examples"));
-                assertEquals(sort.example != null, intent.hasExtra("examples"));
+                assertOpens(sorts.stream().filter(s -> s.title.equals(title)).findFirst().get(), intent);
             }
         }
 
@@ -156,12 +160,7 @@ public class HomeActivityTest extends AppTest {
             shadowOf(list).performItemClick(pick);
             idle();
             assertFalse(dialog.isShowing());
-            Intent intent = next(a, CreaterActivity.class);
-            assertEquals(sorts.get(pick).title, intent.getStringExtra("title"));
-            assertEquals(sorts.get(pick).promptId, intent.getStringExtra("promptId"));
-            assertEquals(sorts.get(pick).creaters, intent.getSerializableExtra("creaters"));
-            assertEquals(sorts.get(pick).example != null, intent.hasExtra("examples"));
-            assertEquals(sorts.get(pick).example, intent.getSerializableExtra("examples"));
+            assertOpens(sorts.get(pick), next(a, CreaterActivity.class));
         }
     }
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.AppTest;
@@ -23,21 +21,14 @@ import com.mg.aigwxz.network.requests.bean.ToolsBean;
 import com.mg.aigwxz.server.StandInServer;
 import com.mg.aigwxz.utils.GsonUtils;
 import com.mg.aigwxz.utils.SPUtils;
-import com.mg.aigwxz.utils.Utils;
 import com.mg.aigwxz.xzui.activity.HomeActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
 import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The AI chat: questions and their streamed answers, the checks before sending and the answers it handles. */
@@ -60,13 +51,6 @@ public class ChatFragmentTest extends AppTest {
         ChatFragment chat = ChatFragment.newInstance(title, GsonUtils.jsonToBean(toolsJson, ToolsBean.class));
         home.getSupportFragmentManager().beginTransaction().replace(R.id.home_container, chat).commitNow();
         return chat;
-    }
-
-    /** Sets when send was last tapped (real time, which the 2 s tap guard reads and keeps across tests). */
-    static void lastTap(long time) throws Exception {
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, time);
     }
 
     /** Types the text and taps send, long after the last tap. */
@@ -92,24 +76,11 @@ public class ChatFragmentTest extends AppTest {
         return sb.toString();
     }
 
-    /** Lays out the list and returns the view of row position. */
-    static View row(ChatFragment chat, int position) {
-        RecyclerView rv = chat.mRecyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String started(ChatFragment chat) {
-        Intent intent = shadowOf(chat.requireActivity()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void asksQuestionsAndTheAnswersAreTypedIntoTheList() throws Exception {
         ChatFragment chat = chatTab();
         ask(chat, "如何写好述职报告");
-        assertEquals(PreLoginActivity.class.getName(), started(chat));
+        assertEquals(PreLoginActivity.class.getName(), started(chat.requireActivity()));
         assertEquals("", rows(chat));
 
         signIn();
@@ -133,7 +104,7 @@ public class ChatFragmentTest extends AppTest {
         assertEquals("assistant:关于“年终总结怎么写”：", lines[4]);
         assertEquals(1, TrialManager.getInstance().getRemainingTrial());
         assertEquals(GsonUtils.beanToJson(chat.chatAdapter.getData()), SPUtils.get("chat_data", "AI对话", "[]"));
-        View answer = row(chat, 3);
+        View answer = row(chat.mRecyclerView, 3);
         assertTrue(((TextView) answer.findViewById(R.id.content_tv)).getText().toString().startsWith("关于“年终总结怎么写”"));
     }
 
@@ -141,13 +112,13 @@ public class ChatFragmentTest extends AppTest {
     public void sendingChecksFreeUsesLengthAndEmptyInput() throws Exception {
         ChatFragment chat = chatTab();
         signIn();
-        for (int i = 0; i < 3; i++) TrialManager.getInstance().consume();
+        useUpTrials();
         ask(chat, "春节放假安排");
         assertEquals(TRIAL_USED, ShadowToast.getTextOfLatestToast());
-        assertEquals(ChargeActivity.class.getName(), started(chat));
+        assertEquals(ChargeActivity.class.getName(), started(chat.requireActivity()));
         assertEquals("", rows(chat));
 
-        app.getSharedPreferences("user_session", 0).edit().putBoolean("vip", true).apply();
+        vip(true);
         ask(chat, "春节放假安排");
         typed(chat, "落到实处。");
         assertEquals(0, TrialManager.getInstance().getRemainingTrial());
@@ -162,21 +133,6 @@ public class ChatFragmentTest extends AppTest {
         ask(chat, "   ");
         assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.send_bottom_recycler).getVisibility());
         assertFalse(chat.requesting);
-    }
-
-    /** Points the app at a server whose chat stream answers the one event given. */
-    static HttpServer answering(String event) throws Exception {
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", ex -> {
-            byte[] body = ("data: " + event + "\n\n").getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/event-stream");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        other.start();
-        AppConstants.BASE_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
-        return other;
     }
 
     @Test
@@ -197,18 +153,16 @@ public class ChatFragmentTest extends AppTest {
         ask(chat, "网络断了");
         typed(chat, "user:网络断了");
 
-        HttpServer busy = answering("{\"code\":500,\"message\":\"服务繁忙\"}");
+        answering("{\"code\":500,\"message\":\"服务繁忙\"}");
         ask(chat, "再试一次");
         typed(chat, "user:再试一次");
         assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
-        busy.stop(0);
 
-        HttpServer unknownUser = answering("{\"code\":500,\"message\":\"用户id不存在\"}");
+        answering("{\"code\":500,\"message\":\"用户id不存在\"}");
         ask(chat, "我是谁");
         await(() -> shadowOf(chat.requireActivity()).peekNextStartedActivity() != null);
-        assertEquals(PreLoginActivity.class.getName(), started(chat));
+        assertEquals(PreLoginActivity.class.getName(), started(chat.requireActivity()));
         typed(chat, "user:我是谁");
-        unknownUser.stop(0);
 
         AppConstants.BASE_URL = server.url();
         ask(chat, "恢复了吗");

@@ -3,7 +3,6 @@ package com.mg.aigwxz.xzui.fragment;
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.ask;
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.chatTab;
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.chatWith;
-import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.lastTap;
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.rows;
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.typed;
 import static org.junit.Assert.assertEquals;

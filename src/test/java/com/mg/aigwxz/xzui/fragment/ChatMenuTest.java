@@ -1,9 +1,7 @@
 package com.mg.aigwxz.xzui.fragment;
 
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.chatTab;
-import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.row;
 import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.rows;
-import static com.mg.aigwxz.xzui.fragment.ChatFragmentTest.started;
 import static com.mg.aigwxz.xzui.fragment.ChatHistoryTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +33,7 @@ public class ChatMenuTest extends AppTest {
 
     /** Long-presses row position and taps the menu entry id. */
     void menu(ChatFragment chat, int position, int id) {
-        row(chat, position).performLongClick();
+        row(chat.mRecyclerView, position).performLongClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(id));
@@ -63,7 +61,7 @@ public class ChatMenuTest extends AppTest {
         menu(chat, 0, R.id.del_tv);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("assistant:消息1\nuser:消息2\nassistant:消息3\n", rows(chat));
-        click(row(chat, 0).findViewById(R.id.del_tv));
+        click(row(chat.mRecyclerView, 0).findViewById(R.id.del_tv));
         assertEquals("user:消息2\nassistant:消息3\n", rows(chat));
         assertEquals(2, ((String) SPUtils.get("chat_data", "AI对话", "")).split("role").length - 1);
 
@@ -87,12 +85,12 @@ public class ChatMenuTest extends AppTest {
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(1, picker.getIntExtra("max_select_count", 0));
         clickRow(panel, 1, 0);
-        assertEquals(FavoriteRecordsActivity.class.getName(), started(chat));
+        assertEquals(FavoriteRecordsActivity.class.getName(), started(chat.requireActivity()));
 
         click(send);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(R.mipmap.icon_add, send.getTag());
         click(chat.getView().findViewById(R.id.photo_fetch_iv));
-        assertEquals(PickerActivity.class.getName(), started(chat));
+        assertEquals(PickerActivity.class.getName(), started(chat.requireActivity()));
     }
 }

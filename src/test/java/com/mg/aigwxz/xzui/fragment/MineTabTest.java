@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -130,7 +129,7 @@ public class MineTabTest extends AppTest {
     public void vipCardShowsLifetimeExpiryOrRemainingUses() throws Exception {
         View mine = openMineTab();
         signIn();
-        app.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        vip(true);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         SPUtils.put("vip_end_time", (year + 31) + "-06-30 00:00:00");
         refreshCard();
@@ -147,9 +146,9 @@ public class MineTabTest extends AppTest {
         assertEquals("会员到期时间：" + (year + 30) + "-06-30", text(mine, R.id.tv_desc));
         assertEquals("续费会员", text(mine, R.id.tv_charge));
         click(mine.findViewById(R.id.tv_charge));
-        assertEquals(ChargeActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(home.get()));
 
-        app.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit().putBoolean("vip", false).commit();
+        vip(false);
         refreshCard();
         assertEquals("成为会员", text(mine, R.id.tv_charge));
         assertEquals("会员尊享更多专属权益", text(mine, R.id.tv_desc));

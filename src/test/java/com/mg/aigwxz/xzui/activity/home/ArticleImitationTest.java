@@ -16,11 +16,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +31,7 @@ import com.mg.aigwxz.R;
 import com.mg.aigwxz.network.requests.bean.ParamsInfos;
 import com.mg.aigwxz.utils.rxbus.RefreshEvent;
 import com.mg.aigwxz.xzui.activity.FlowResultShowActivity;
+import com.mg.aigwxz.xzui.activity.FlowResultShowTest;
 import com.mg.aigwxz.xzui.activity.HistoryRecordsActivity;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
 import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
@@ -53,7 +52,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -88,34 +86,14 @@ public class ArticleImitationTest extends AppTest {
         return c.get();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String started(Activity a) {
-        Intent intent = next(a);
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private static View row(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(position);
-    }
-
-    private static void write(File file, byte[] bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
     }
 
     private static void docx(File file, String documentXml) throws IOException {
@@ -183,11 +161,8 @@ public class ArticleImitationTest extends AppTest {
         assertEquals(HistoryRecordsActivity.class.getName(), started(a));
 
         FlowResultShowActivity result = open(FlowResultShowActivity.class, last);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return text(result, R.id.m_result_tv).contains("友谊");
-        });
-        assertTrue(text(result, R.id.m_result_tv), text(result, R.id.m_result_tv).contains("友谊"));
+        String written = FlowResultShowTest.finished(result);
+        assertTrue(written, written.contains("友谊"));
     }
 
     @Test

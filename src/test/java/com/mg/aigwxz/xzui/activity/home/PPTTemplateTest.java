@@ -1,7 +1,6 @@
 package com.mg.aigwxz.xzui.activity.home;
 
 import static com.mg.aigwxz.xzui.activity.home.PPTTest.outline;
-import static com.mg.aigwxz.xzui.activity.home.PPTTest.started;
 import static com.mg.aigwxz.xzui.activity.home.PPTTest.topic;
 import static com.mg.aigwxz.xzui.activity.home.PPTWorksTest.open;
 import static org.junit.Assert.assertEquals;
@@ -158,6 +157,6 @@ public class PPTTemplateTest extends AppTest {
         PPTWorksActivity works = Robolectric.buildActivity(PPTWorksActivity.class).setup().get();
         await(() -> works.adapter.getData().size() > 0);
         assertEquals(1, works.adapter.getData().size());
-        assertEquals("乡村振兴工作汇报，产业兴旺", ((TextView) PPTWorksTest.row(works.findViewById(R.id.recycler_view), 0).findViewById(R.id.item_text_tv)).getText().toString());
+        assertEquals("乡村振兴工作汇报，产业兴旺", ((TextView) row(works.findViewById(R.id.recycler_view), 0).findViewById(R.id.item_text_tv)).getText().toString());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -35,17 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** AI PPT: the main screen (templates, keywords, topic, upload) and the outline it leads to. */
 public class PPTTest extends AppTest {
-
-    static String started(Activity a) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     static Intent topic(String mainIdea) {
         return new Intent().putExtra("MainIdea", mainIdea).putExtra("Language", "zh_hans").putExtra("Sheet", "lengthy");
@@ -150,10 +143,7 @@ public class PPTTest extends AppTest {
     @Test
     public void uploadedFileIsCheckedSentAndOutlined() throws Exception {
         File doc = new File(Environment.getExternalStorageDirectory(), "材料/年度汇报.txt");
-        doc.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write("年度汇报\n安全生产零事故\n营收增长两成".getBytes(StandardCharsets.UTF_8));
-        }
+        write(doc, "年度汇报\n安全生产零事故\n营收增长两成".getBytes(StandardCharsets.UTF_8));
         PPTMainActivity main = Robolectric.buildActivity(PPTMainActivity.class).setup().get();
         click(main.findViewById(R.id.iv_upload_file));
         Dialog upload = ShadowDialog.getLatestDialog();
@@ -184,7 +174,7 @@ public class PPTTest extends AppTest {
         assertEquals(ChargeActivity.class.getName(), started(main));
         assertTrue(upload.isShowing());
 
-        app.getSharedPreferences("user_session", 0).edit().putBoolean("vip", true).apply();
+        vip(true);
         click(upload.findViewById(R.id.submit_tv));
         assertFalse(upload.isShowing());
         await(() -> shadowOf(main).peekNextStartedActivity() != null);

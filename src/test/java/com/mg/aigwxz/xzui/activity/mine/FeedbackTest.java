@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dmcbig.mediapicker.PickerActivity;
@@ -25,22 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Feedback: text, phone and up to three pictures through the picker, the app's files uploaded, then sent. */
 public class FeedbackTest extends AppTest {
-    private static void write(File file, String text) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes());
-        }
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Opens the picker from the add button, picks its row and hands the choice back. */
     private static void pickPicture(FeedBackActivity a, int row) {
         click(a.findViewById(R.id.ll_add_pic));
@@ -55,8 +41,8 @@ public class FeedbackTest extends AppTest {
     @Test
     public void feedbackSendsTextPhonePicturesAndTheAppsFiles() throws Exception {
         signIn();
-        for (int i = 1; i <= 3; i++) write(new File(Environment.getExternalStorageDirectory(), "shot" + i + ".png"), "png " + i);
-        write(new File(CommonConfig.getConfPath(), "app.log"), "log");
+        for (int i = 1; i <= 3; i++) write(new File(Environment.getExternalStorageDirectory(), "shot" + i + ".png"), ("png " + i).getBytes());
+        write(new File(CommonConfig.getConfPath(), "app.log"), "log".getBytes());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         type(a, R.id.m_feedback_et, "生成太慢");

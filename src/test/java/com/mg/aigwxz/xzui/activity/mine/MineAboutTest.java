@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.AppTest;
@@ -28,10 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The about page and its links, and the satisfaction evaluation it leads to. */
 public class MineAboutTest extends AppTest {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity a, int id) {
         click(a.findViewById(id));
         return shadowOf(a).getNextStartedActivity();

@@ -43,10 +43,6 @@ public class DocumentRewriteTest extends AppTest {
         return Robolectric.buildActivity(DocumentRewriteActivity.class, intent).setup().get();
     }
 
-    static String text(DocumentRewriteActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Types the text, taps 改写 and returns the screen started next. */
     static Intent rewrite(DocumentRewriteActivity a, String text) throws InterruptedException {
         ((EditText) a.findViewById(R.id.et_input)).setText(text);

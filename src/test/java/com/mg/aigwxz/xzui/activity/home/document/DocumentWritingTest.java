@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
-import com.mg.aigwxz.manager.TrialManager;
 import com.mg.aigwxz.network.db.UserSession;
 import com.mg.aigwxz.network.requests.bean.ParamsInfos;
 import com.mg.aigwxz.utils.SPUtils;
@@ -167,18 +166,16 @@ public class DocumentWritingTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         click(start);
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class.getName(), started(a));
 
         UserSession.getInstance().save("{\"userId\":\"u1\"}");
-        while (TrialManager.getInstance().getRemainingTrial() > 0) {
-            TrialManager.getInstance().consume();
-        }
+        useUpTrials();
         click(start);
         assertEquals(a.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(a));
 
-        app.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        vip(true);
         click(start);
-        assertEquals(FlowResultShowActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FlowResultShowActivity.class.getName(), started(a));
     }
 }

@@ -9,20 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
-import com.mg.aigwxz.manager.TrialManager;
-import com.mg.aigwxz.network.db.UserSession;
 import com.mg.aigwxz.network.requests.bean.ParamsInfos;
 import com.mg.aigwxz.server.StandInServer;
-import com.mg.aigwxz.utils.widget.StreamEditText;
 import com.mg.aigwxz.xzui.activity.FlowResultShowActivity;
+import com.mg.aigwxz.xzui.activity.FlowResultShowTest;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
 import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
 
@@ -30,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The checks before a rewrite is sent, and what the user sees when it is refused. */
 public class RewriteRulesTest extends AppTest {
@@ -51,23 +45,21 @@ public class RewriteRulesTest extends AppTest {
         click(a.findViewById(R.id.tv_rewrite));
         assertEquals("您尚未登录，请先登录!", tipMessage());
         click(tip().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class.getName(), started(a));
 
         signIn();
         ((EditText) a.findViewById(R.id.et_input)).setText("");
         click(a.findViewById(R.id.tv_rewrite));
         assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
 
-        while (TrialManager.getInstance().getRemainingTrial() > 0) {
-            TrialManager.getInstance().consume();
-        }
+        useUpTrials();
         ((EditText) a.findViewById(R.id.et_input)).setText(TEXT);
         click(a.findViewById(R.id.tv_rewrite));
         assertEquals(a.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(a));
 
         // a member's rewrite streams into the result screen (key 1019)
-        app.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        vip(true);
         Intent stream = rewrite(a, TEXT);
         assertEquals(FlowResultShowActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals("1019", stream.getStringExtra("key"));
@@ -76,12 +68,8 @@ public class RewriteRulesTest extends AppTest {
         assertEquals("2", params.changeType);
         assertEquals(2, params.intensity);
         FlowResultShowActivity result = Robolectric.buildActivity(FlowResultShowActivity.class, stream).setup().get();
-        StreamEditText shown = result.findViewById(R.id.m_result_tv);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shown.length() > 0 && !shown.isSend() && !shown.isTyping();
-        });
-        assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("强化领导"));
+        String shown = FlowResultShowTest.finished(result);
+        assertTrue(shown, shown.startsWith("强化领导"));
     }
 
     @Test

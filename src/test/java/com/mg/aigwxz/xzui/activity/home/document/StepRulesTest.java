@@ -1,13 +1,7 @@
 package com.mg.aigwxz.xzui.activity.home.document;
 
-import static com.mg.aigwxz.xzui.activity.home.document.StepWriteTest.dialogList;
-import static com.mg.aigwxz.xzui.activity.home.document.StepWriteTest.page;
-import static com.mg.aigwxz.xzui.activity.home.document.StepWriteTest.tap;
-import static com.mg.aigwxz.xzui.activity.home.document.StepWriteTest.text;
-import static com.mg.aigwxz.xzui.activity.home.document.StepWriteTest.toContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,42 +10,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
-import com.mg.aigwxz.manager.TrialManager;
 import com.mg.aigwxz.server.StandInServer;
 import com.mg.aigwxz.xzui.activity.mine.ChargeActivity;
 import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The checks and the back and forth of the step-writing pages. */
-public class StepRulesTest extends AppTest {
-    private ActivityController<StepWriteActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) controller.destroy();
-    }
-
-    private StepWriteActivity open(int row) {
-        controller = StepWriteTest.start(row);
-        return controller.get();
-    }
-
+public class StepRulesTest extends StepWriting {
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void typeKeyword(Fragment type, String keyword) {
-        tap(type, R.id.tv_keyword);
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((TextView) add.findViewById(R.id.et_keyword)).setText(keyword);
-        click(add.findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -60,7 +31,7 @@ public class StepRulesTest extends AppTest {
         Fragment type = page(a, 0);
         tap(type, R.id.tv_step_1_to_summary);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class.getName(), started(a));
 
         signIn();
         tap(type, R.id.tv_step_1_to_summary);
@@ -108,14 +79,12 @@ public class StepRulesTest extends AppTest {
         StandInServer.freeUses = 0;
         tap(type, R.id.tv_step_1_to_summary);
         await(() -> "次数已用完".equals(toast()));
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(a));
 
-        while (TrialManager.getInstance().getRemainingTrial() > 0) {
-            TrialManager.getInstance().consume();
-        }
+        useUpTrials();
         tap(type, R.id.tv_step_1_to_summary);
         assertEquals(a.getString(R.string.trial_procedure), toast());
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), started(a));
     }
 
     @Test

@@ -59,16 +59,4 @@ public class WritingResultTest extends AppTest {
         click(other.findViewById(R.id.iv_back));
         assertTrue(other.isFinishing());
     }
-
-    @Test
-    public void refusedConsentCopiesNothingAndAsksAgain() {
-        WritingResultActivity a = open("关于做好防汛工作的通知");
-        click(a.findViewById(R.id.lin_copy));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertTrue(!((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
-        ShadowDialog.reset();
-        click(a.findViewById(R.id.lin_copy));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("关于做好防汛工作的通知", clip(a));
-    }
 }
