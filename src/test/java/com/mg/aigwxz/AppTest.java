@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mg.aigwxz.ad.event.ApiClient;
 import com.mg.aigwxz.callback.RequestCallback;
 import com.mg.aigwxz.manager.ClipboardHelper;
 import com.mg.aigwxz.manager.FileUploader;
@@ -59,7 +60,9 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() throws ReflectiveOperationException {
+    public void stopServer() throws Exception {
+        // Requests still running answer on the main looper: they end within this test, not the next.
+        await(() -> ApiClient.client.dispatcher().runningCallsCount() == 0);
         // Runs what a click left queued, such as ButterKnife turning clicks back on.
         idle();
         server.stop();
@@ -174,7 +177,7 @@ public abstract class AppTest {
 
     /** Signs in as the app does (command 1002) and keeps the user in the session. */
     protected void signIn() throws InterruptedException {
-        String data = call(cb -> com.mg.aigwxz.ad.event.ApiClient.request(app, "1002", "{\"deviceId\":\"device-1\"}", 0, cb));
+        String data = call(cb -> ApiClient.request(app, "1002", "{\"deviceId\":\"device-1\"}", 0, cb));
         UserSession.getInstance().save(data.substring(3));
     }
 

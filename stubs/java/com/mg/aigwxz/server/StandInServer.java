@@ -297,6 +297,20 @@ public class StandInServer {
                 e.add("data", data);
             }
             event(out, e);
+            // The app cancels a writing stream that names illegal words; like a model's, it stays
+            // open until then (a few seconds at most), so the app never sees it end on its own.
+            if (!chat) {
+                try {
+                    for (int i = 0; i < 100; i++) {
+                        Thread.sleep(30);
+                        out.write(":\n\n".getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    }
+                } catch (IOException | InterruptedException gone) {
+                    ex.close();
+                    return;
+                }
+            }
         } else if (String.join("", in).trim().isEmpty()) {
             event(out, answer(400, "请求内容为空，请修改后重试!", null));
         } else {
