@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mg.aigwxz.ad.event.ApiClient;
+import com.mg.aigwxz.ad.event.ChatApi;
 import com.mg.aigwxz.callback.RequestCallback;
 import com.mg.aigwxz.manager.ClipboardHelper;
 import com.mg.aigwxz.manager.FileUploader;
@@ -33,14 +34,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
 
 /** Base of the app's tests: the server stand-in on a free port of this machine, and the main looper run on demand. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +66,11 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
-        // Requests still running answer on the main looper: they end within this test, not the next.
-        await(() -> ApiClient.client.dispatcher().runningCallsCount() == 0);
+        // Requests and streams still running answer on the main looper, or touch views from their own
+        // thread: they end within this test, not in the next one's start.
+        OkHttpClient[] clients = {ApiClient.client, (OkHttpClient) field(ChatApi.class, "client", ChatApi.getInstance()),
+                (OkHttpClient) field(FileUploader.class, "client", field(FileUploader.class, "instance", null))};
+        await(() -> Arrays.stream(clients).allMatch(c -> c == null || c.dispatcher().runningCallsCount() == 0));
         // Runs what a click left queued, such as ButterKnife turning clicks back on.
         idle();
         server.stop();
@@ -76,6 +84,13 @@ public abstract class AppTest {
             instance.set(null, null);
         }
         lastTap(0);
+    }
+
+    /** A private field of the app's (null when target is null and the field is not static). */
+    private static Object field(Class<?> c, String name, Object target) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return target == null && !Modifier.isStatic(f.getModifiers()) ? null : f.get(target);
     }
 
     /** Sets when a click was last let through (real time, which Utils' 2 s click guard reads and keeps across tests). */
