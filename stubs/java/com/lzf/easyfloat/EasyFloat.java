@@ -87,7 +87,7 @@ public class EasyFloat {
             }
             View view = LayoutInflater.from(activity).inflate(layoutId, content, false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
+                    view.getLayoutParams().width, view.getLayoutParams().height, gravity);
             boolean end = (Gravity.getAbsoluteGravity(gravity, content.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT;
             if (end) {
                 params.rightMargin = offsetX;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hwangjr.rxbus.RxBus;
 import com.mg.aigwxz.ad.event.ApiClient;
 import com.mg.aigwxz.ad.event.ChatApi;
 import com.mg.aigwxz.callback.RequestCallback;
@@ -83,6 +84,10 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Screens a test leaves open stay registered on RxBus: the next test hears its events on a new bus.
+        Field bus = RxBus.class.getDeclaredField("sBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
         lastTap(0);
     }
 

@@ -33,7 +33,7 @@ public class AppConfig {
     }
 
     public String getPptPreviewUrl() {
-        return AppConstants.BASE_URL + "ppt/preview.html";
+        return getPptUrlPrefix();
     }
 
     /** Longest audio that can be imported, in milliseconds. */

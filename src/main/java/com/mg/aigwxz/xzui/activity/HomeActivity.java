@@ -37,13 +37,21 @@ public class HomeActivity extends BaseActivity {
         fragments = new Fragment[]{new HomeFragment(), ChatFragment.newInstance("AI对话", new ToolsBean()), new MineNewFragment()};
         tabs = new TextView[]{findViewById(R.id.tab_home_tv), findViewById(R.id.tab_chat_tv), findViewById(R.id.tab_mine_tv)};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        int shown = 0;
         for (int i = 0; i < fragments.length; i++) {
             final int index = i;
-            transaction.add(R.id.home_container, fragments[i]).hide(fragments[i]);
+            // after a rotation Android has restored the tabs itself, with the one that was shown
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored == null) {
+                transaction.add(R.id.home_container, fragments[i], "tab" + i).hide(fragments[i]);
+            } else {
+                fragments[i] = restored;
+                shown = restored.isHidden() ? shown : i;
+            }
             tabs[i].setOnClickListener(v -> showTab(index));
         }
         transaction.commitNow();
-        showTab(0);
+        showTab(shown);
     }
 
     private void showTab(int index) {

@@ -320,6 +320,15 @@ public class MineNewFragment extends Fragment {
         RxBus.get().unregister(this);
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // the tab is shown again: the uses left may have changed meanwhile
+        if (!hidden) {
+            refreshUi();
+        }
+    }
+
     @Subscribe(tags = {
             @Tag("refresh")
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.mg.aigwxz.xzui.activity.mine.PreLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,26 +33,38 @@ public class CreaterActivityTest extends AppTest {
         return v.getText().toString();
     }
 
+    /** The input of the form's row i, under its label. */
+    static EditText input(LinearLayout form, int i) {
+        return (EditText) ((ViewGroup) form.getChildAt(i)).getChildAt(1);
+    }
+
     @Test
     public void generateChecksFieldsLoginAndFreeUsesThenWrites() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         clickRow(home.findViewById(R.id.recyclerView_hot_writing), 3, 0);
-        CreaterActivity a = Robolectric.buildActivity(CreaterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<CreaterActivity> controller = Robolectric.buildActivity(CreaterActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CreaterActivity a = controller.get();
         assertEquals("通知", text(a.findViewById(R.id.m_title_tv)));
         LinearLayout form = a.findViewById(R.id.creater_container);
         assertEquals(4, form.getChildCount());
         assertEquals("通知对象", text(form.getChildAt(1).findViewById(R.id.creater_label_tv)));
-        assertEquals("各科室、各下属单位", ((EditText) form.getChildAt(1).findViewById(R.id.creater_input_et)).getHint().toString());
+        assertEquals("各科室、各下属单位", input(form, 1).getHint().toString());
 
         List<String> values = Arrays.asList("关于节约用电的通知", "全体职工", "下班随手关灯", "即日起");
         for (int i = 0; i < 3; i++) {
-            ((EditText) form.getChildAt(i).findViewById(R.id.creater_input_et)).setText(values.get(i));
+            input(form, i).setText(values.get(i));
         }
         click(a.findViewById(R.id.creater_create_tv));
         assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        ((EditText) form.getChildAt(3).findViewById(R.id.creater_input_et)).setText(values.get(3));
+        input(form, 3).setText(values.get(3));
+        // a rotation keeps each field's own text
+        a = controller.recreate().get();
+        form = a.findViewById(R.id.creater_container);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(values.get(i), text(input(form, i)));
+        }
         click(a.findViewById(R.id.creater_create_tv));
         assertEquals(PreLoginActivity.class.getName(), started(a));
 

@@ -154,6 +154,7 @@ public class FlowResultShowTest extends AppTest {
         String first = finished(a);
         View button = a.findViewById(R.id.show_list_button);
         View list = a.findViewById(R.id.llList);
+        assertEquals(Math.round(52 * a.getResources().getDisplayMetrics().density), button.getLayoutParams().width);
         assertEquals(View.GONE, ((View) list.getParent()).getVisibility());
         click(button);
         assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());

@@ -39,6 +39,7 @@ import com.mg.baseutils.widget.IndicatorViewV2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,10 +48,13 @@ import java.util.List;
 /** The launcher screen, its tabs and the Home tab's shortcuts, buttons, sample lists and paged grid. */
 public class HomeActivityTest extends AppTest {
 
+    ActivityController<HomeActivity> controller;
+
     HomeActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity a = controller.get();
         idle();
         return a;
     }
@@ -97,6 +101,13 @@ public class HomeActivityTest extends AppTest {
             assertTrue(a.findViewById(tabs[i]).isSelected());
         }
         assertFalse(a.findViewById(R.id.tab_chat_tv).isSelected());
+
+        // a rotation keeps the three tabs and the one shown
+        click(a.findViewById(R.id.tab_mine_tv));
+        a = controller.recreate().get();
+        assertEquals(3, a.getSupportFragmentManager().getFragments().size());
+        assertEquals(MineNewFragment.class, shown(a));
+        assertTrue(a.findViewById(R.id.tab_mine_tv).isSelected());
     }
 
     /** Each grid row opens its screen; a row opening a writing type opens the type its own title names. */

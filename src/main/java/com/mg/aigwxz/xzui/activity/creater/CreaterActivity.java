@@ -46,6 +46,8 @@ public class CreaterActivity extends BaseActivity {
                 View item = getLayoutInflater().inflate(R.layout.item_creater_input, container, false);
                 ((TextView) item.findViewById(R.id.creater_label_tv)).setText(creaters.get(i));
                 EditText input = item.findViewById(R.id.creater_input_et);
+                // each field its own id, so that a rotation restores each field's own text
+                input.setId(i + 1);
                 if (examples != null && i < examples.size()) {
                     input.setHint(examples.get(i));
                 }

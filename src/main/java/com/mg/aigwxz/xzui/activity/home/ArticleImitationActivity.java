@@ -290,8 +290,7 @@ public class ArticleImitationActivity extends BaseActivity {
                 infoBean.setName(mp3Info.getFileName());
                 infoBean.setContent(txt);
                 // Newest entry first, capped at five: adding a sixth removes index 5, the oldest.
-                // historyFiles holds only what was loaded when the history dialog last opened
-                // (empty before that), and that list is what gets saved.
+                historyFiles = Utils.getHistoryFileList();
                 historyFiles.add(0, infoBean);
                 if (historyFiles.size() > 5) {
                     historyFiles.remove(5);

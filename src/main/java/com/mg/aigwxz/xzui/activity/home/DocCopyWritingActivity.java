@@ -443,6 +443,7 @@ public class DocCopyWritingActivity extends BaseActivity {
                 // Entries are deduplicated by file name. A name already in the list is neither
                 // moved to the front nor given the new content.
                 boolean flag=false;
+                historyList = Utils.getHistoryFileList();
                 for (HistoryFileInfoBean itemBean:historyList){
                     if (itemBean.getName().equals(mp3Info.getFileName())) {
                         flag = true;

@@ -59,7 +59,7 @@ public class PPTPreviewActivity extends BaseActivity {
                 + "&mainIdea=" + Uri.encode(nonNull(mainIdea));
         pptUrl = intent.getStringExtra("PPTUrl");
         if (StringUtil.isEmpty(pptUrl)) {
-            pptUrl = AppConfig.getInstance().getPptPreviewUrl();
+            pptUrl = AppConfig.getInstance().getPptPreviewUrl() + "0";
         }
         boolean isPpt = !StringUtil.isEmpty(outlineId);
         mBottomLL.setVisibility(isPpt ? View.GONE : View.VISIBLE);

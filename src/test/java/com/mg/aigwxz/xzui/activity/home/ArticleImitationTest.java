@@ -28,7 +28,9 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
+import com.mg.aigwxz.network.requests.bean.HistoryFileInfoBean;
 import com.mg.aigwxz.network.requests.bean.ParamsInfos;
+import com.mg.aigwxz.utils.Utils;
 import com.mg.aigwxz.utils.rxbus.RefreshEvent;
 import com.mg.aigwxz.xzui.activity.FlowResultShowActivity;
 import com.mg.aigwxz.xzui.activity.FlowResultShowTest;
@@ -53,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -112,6 +115,13 @@ public class ArticleImitationTest extends AppTest {
         bytes[1] = (byte) 0xCF;
         System.arraycopy(utf16, 0, bytes, 4, utf16.length);
         write(file, bytes);
+    }
+
+    /** The saved document history holds one document from an earlier visit. */
+    private static void savedHistory(String name) {
+        HistoryFileInfoBean earlier = new HistoryFileInfoBean();
+        earlier.setName(name);
+        Utils.setHistoryFileList(new ArrayList<>(Collections.singletonList(earlier)));
     }
 
     /** Upload button, the add-document dialog, then the document list: filters by keyword, picks the only row and goes on. */
@@ -180,6 +190,7 @@ public class ArticleImitationTest extends AppTest {
         assertNull(started(a));
         assertTrue(upload.isShowing());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        savedHistory("调研报告.txt");
 
         pickDocument(a, R.id.ll_upload, "一");
         assertEquals("第一篇范文的内容", text(a, R.id.m_input_2));
@@ -188,8 +199,9 @@ public class ArticleImitationTest extends AppTest {
 
         click(a.findViewById(R.id.tv_his));
         ListView history = ShadowDialog.getLatestDialog().findViewById(R.id.history_lv);
-        assertEquals(2, history.getCount());
+        assertEquals(3, history.getCount());
         assertEquals("范文二.docx", history.getItemAtPosition(0));
+        assertEquals("调研报告.txt", history.getItemAtPosition(2));
         shadowOf(history).performItemClick(1);
         assertEquals("第一篇范文的内容", text(a, R.id.m_input_2));
         click(a.findViewById(R.id.m_delete_tv));
@@ -218,6 +230,7 @@ public class ArticleImitationTest extends AppTest {
 
     @Test
     public void copyWritingChecksTopicThenSampleAndSendsMode() throws Exception {
+        savedHistory("调研报告.txt");
         DocCopyWritingActivity a = open(DocCopyWritingActivity.class, new Intent(app, DocCopyWritingActivity.class));
         type(a, R.id.m_input_et, "样稿正文");
         click(a.findViewById(R.id.m_create_tv));
@@ -240,7 +253,7 @@ public class ArticleImitationTest extends AppTest {
         pickDocument(a, R.id.m_upload_tv, "样稿");
         assertEquals("7/3000", text(a, R.id.m_size_tv));
         click(a.findViewById(R.id.m_history_tv));
-        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.history_lv)).getCount());
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.history_lv)).getCount());
         click(a.findViewById(R.id.m_create_tv));
         assertEquals(PreLoginActivity.class.getName(), started(a));
 

@@ -137,7 +137,7 @@ public class PPTTemplateTest extends AppTest {
         assertEquals(View.VISIBLE, p.mBottomLL2.getVisibility());
         assertEquals(View.VISIBLE, p.ivStep.getVisibility());
         String page = lastUrl(p);
-        assertTrue(page.startsWith(server.url() + "ppt/preview.html?id=&outlineId=" + intent.getStringExtra("OutlineId") + "&templateId=103&"));
+        assertTrue(page.startsWith(server.url() + "ppt/0?id=&outlineId=" + intent.getStringExtra("OutlineId") + "&templateId=103&"));
         assertTrue(open(page).contains("<h2>二、产业兴旺</h2>"));
 
         String query = page.substring(page.indexOf('?'));

@@ -96,6 +96,7 @@ public class PPTTest extends AppTest {
         clickRow(main.findViewById(R.id.template_rv), 2, 0);
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PPTPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(server.url() + "ppt/0", preview.getStringExtra("PPTUrl"));
         assertEquals("103", preview.getStringExtra("TemplateId"));
         assertEquals("工作总结模板3", preview.getStringExtra("MainIdea"));
         assertEquals(server.url() + "ppt/cover/103.png", preview.getStringExtra("TemplateCover"));

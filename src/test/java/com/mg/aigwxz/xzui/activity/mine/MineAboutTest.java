@@ -41,7 +41,7 @@ public class MineAboutTest extends AppTest {
     public void aboutShowsVersionAndChannelAndOpensEachLink() {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("版本号：" + Utils.getVersionName(), text(a, R.id.m_version_num_tv));
+        assertEquals("版本号：1.0", text(a, R.id.m_version_num_tv));
         click(a.findViewById(R.id.logo));
         click(a.findViewById(R.id.logo));
         assertNull(ShadowToast.getLatestToast());
