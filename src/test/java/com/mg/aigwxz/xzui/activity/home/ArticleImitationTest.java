@@ -71,11 +71,10 @@ public class ArticleImitationTest extends AppTest {
         RxBus.get().register(this);
     }
 
-    /** Destroys the screens, so that none stays registered on RxBus for the next test. */
+    /** Destroys the screens, so that no player or recorder outlives the test (AppTest gives the next test a new RxBus). */
     @After
     public void closeScreens() {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
-        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = @Tag("refresh"))
