@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hwangjr.rxbus.RxBus;
 import com.mg.aigwxz.ad.event.ApiClient;
 import com.mg.aigwxz.ad.event.ChatApi;
@@ -72,6 +73,8 @@ public abstract class AppTest {
         OkHttpClient[] clients = {ApiClient.client, (OkHttpClient) field(ChatApi.class, "client", ChatApi.getInstance()),
                 (OkHttpClient) field(FileUploader.class, "client", field(FileUploader.class, "instance", null))};
         await(() -> Arrays.stream(clients).allMatch(c -> c == null || c.dispatcher().runningCallsCount() == 0));
+        // So do images Glide is still loading: its tearDown waits for its loaders to stop.
+        Glide.tearDown();
         // Runs what a click left queued, such as ButterKnife turning clicks back on.
         idle();
         server.stop();
