@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -132,7 +133,7 @@ public class StandInServer {
         send(ex, 200, "application/json", command(code, p, str(base, "userid"), device, host(ex)).toString());
     }
 
-    private JsonObject command(String code, JsonObject p, String user, String device, String host) {
+    private JsonObject command(String code, JsonObject p, String user, String device, String host) throws IOException {
         List<String> bad = sensitive(texts(p));
         switch (code) {
             case "1002": {
@@ -174,6 +175,16 @@ public class StandInServer {
                 if (!bad.isEmpty()) return answer(200, "", illegal(bad));
                 List<String> c = strings(p, "conditions");
                 return answer(200, "", new JsonPrimitive(code.equals("1033") ? summary(c) : section(c)));
+            }
+            case "1060": {
+                // Stands in for text recognition: it cannot read the words drawn in a picture, so it
+                // answers the name and pixel size of the stored picture that the url names.
+                String key = str(p, "url").replaceFirst(".*?/files/", "");
+                byte[] bytes = files.get(key);
+                BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+                if (image == null) return answer(400, "图片不存在", null);
+                String name = URLDecoder.decode(key.substring(key.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
+                return answer(200, "", new JsonPrimitive(name + "：" + image.getWidth() + "×" + image.getHeight() + "像素"));
             }
             case "1069": {
                 JsonArray records = new JsonArray();

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerActivity;
 import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
@@ -29,7 +36,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 /** The AI chat: questions and their streamed answers, the checks before sending and the answers it handles. */
 public class ChatFragmentTest extends AppTest {
@@ -167,5 +178,43 @@ public class ChatFragmentTest extends AppTest {
         AppConstants.BASE_URL = server.url();
         ask(chat, "恢复了吗");
         typed(chat, "把恢复了吗落到实处。");
+    }
+
+    /** In the picker the chat opened, picks the picture named name, or backs out (null), and hands the answer to the home screen. */
+    private static void pickPicture(ChatFragment chat, String name) {
+        Activity home = chat.requireActivity();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < list.getCount(); i++) if (list.getItemAtPosition(i).equals(name)) shadowOf(list).performItemClick(i);
+        if (name == null) picker.onBackPressed();
+        shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aPickedPicturesTextFillsTheInput() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", new File(storage, "会议纪要.png"));
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(storage, "通知.jpg"));
+        ChatFragment chat = chatTab();
+        EditText input = chat.getView().findViewById(R.id.m_input_et);
+        click(chat.getView().findViewById(R.id.m_send_iv)); // opens the add panel
+        click(chat.getView().findViewById(R.id.photo_fetch_iv));
+        pickPicture(chat, "会议纪要.png");
+        await(() -> input.length() > 0);
+        assertEquals("会议纪要.png：800×600像素", input.getText().toString());
+        clickRow((RecyclerView) chat.getView().findViewById(R.id.send_bottom_recycler), 0, 0);
+        pickPicture(chat, "通知.jpg");
+        await(() -> input.getText().toString().startsWith("通知"));
+        assertEquals("通知.jpg：640×480像素", input.getText().toString());
+        assertEquals(input.length(), input.getSelectionStart());
+
+        click(chat.getView().findViewById(R.id.photo_fetch_iv));
+        pickPicture(chat, null);
+        AppConstants.BASE_URL = CLOSED;
+        click(chat.getView().findViewById(R.id.photo_fetch_iv));
+        pickPicture(chat, "会议纪要.png");
+        await(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("通知.jpg：640×480像素", input.getText().toString());
     }
 }
