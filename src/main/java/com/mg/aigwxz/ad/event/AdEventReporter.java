@@ -129,6 +129,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -228,6 +230,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -302,6 +306,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -370,6 +376,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -451,6 +459,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -537,6 +547,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -605,6 +617,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     // Here the body is parsed before it is logged. A reply that is not JSON throws
                     // first, so it is never written to the log.
                     JSONObject object = new JSONObject(response);
@@ -726,6 +740,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
@@ -799,6 +815,8 @@ public class AdEventReporter {
                     while ((s = reader.readLine()) != null) {
                         response += s;
                     }
+                    reader.close();
+                    conn.disconnect();
                     Logger.log(response);
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");

@@ -71,7 +71,7 @@ public class ChatApi implements LoadingView {
                                         && jsonBean.message.contains("illegalTexts")
                         ) {
                             ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(GsonUtils.beanToJson(paramsInfos));
+                            instance.setLastRequest(GsonUtils.beanToJson(param));
                             IllegalBean illegalBean = GsonUtils.jsonToBean(jsonBean.message, IllegalBean.class);
                             List<String> illegalTexts = illegalBean.getIllegalTexts();
                             callback.onSelected(DEFAULT_TEXT, illegalTexts, jsonBean.data.results.get(0));
@@ -83,7 +83,7 @@ public class ChatApi implements LoadingView {
                                         && !jsonBean.data.getIllegalTexts().isEmpty()
                         ) {
                             ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(GsonUtils.beanToJson(paramsInfos));
+                            instance.setLastRequest(GsonUtils.beanToJson(param));
                             callback.onSelected(DEFAULT_TEXT, jsonBean.data.getIllegalTexts(), jsonBean.message);
                             webSocket.cancel();
                         } else if (
@@ -93,7 +93,7 @@ public class ChatApi implements LoadingView {
                                         && jsonBean.message.contains(DEFAULT_TEXT)
                         ) {
                             ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(GsonUtils.beanToJson(paramsInfos));
+                            instance.setLastRequest(GsonUtils.beanToJson(param));
                             callback.onSelected(DEFAULT_TEXT, jsonBean.data.getIllegalTexts(), jsonBean.data.outputContent);
                             webSocket.cancel();
                         } else {
@@ -310,7 +310,8 @@ public class ChatApi implements LoadingView {
         boolean old_request = instance.hasLastRequest();
 
         // 与上次被拦截的请求相同则不再发送
-        if (old_request && GsonUtils.beanToJson(paramsInfos).equals(ChatCache.getInstance().getLastRequest())) {
+        // Compared by its param alone: the timestamp in base differs on every request.
+        if (old_request && GsonUtils.beanToJson(param).equals(ChatCache.getInstance().getLastRequest())) {
             onTextDelta("请调整文案后重试");
             callback.onFailed();
         } else {
