@@ -97,6 +97,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
                 public void onCancel() {
                 }
             });
+        } else {
+            waitDialog.setMessage(message);
         }
         waitDialog.show();
     }

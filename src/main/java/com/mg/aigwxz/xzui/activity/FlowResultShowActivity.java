@@ -280,6 +280,8 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
     String mResult;
     private String mKey;
     private ParamsInfos mParams;
+    /** The text a result is compared with: the request's content, or the text that was polished. */
+    private String compareContent;
 
     /**
      * 计算原创度百分比
@@ -293,10 +295,10 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
             return "0%";
         }
         int http_length = text.length();
-        for (int i = 0; i < mParams.content.length(); i++) {
+        for (int i = 0; i < compareContent.length(); i++) {
             // replace drops every occurrence of the character, so a character repeated in content
             // only costs time on later passes.
-            text = text.replace(mParams.content.substring(i, i + 1), "");
+            text = text.replace(compareContent.substring(i, i + 1), "");
         }
         // 除
         float fa = Utils.div(text.length() + "", http_length + "", 4);
@@ -353,11 +355,10 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
     private void showCompareText(String text) {
         String origin = "" + text;
         SpannableStringBuilder builder = new SpannableStringBuilder(origin);
-        for (int i = 0; i < mParams.content.length(); i++) {
-            // Only the first occurrence of each content character is coloured. A match at index 0
-            // is never coloured, because the test is > 0.
-            int indexOf = origin.indexOf(mParams.content.substring(i, i + 1));
-            if (indexOf > 0) {
+        for (int i = 0; i < compareContent.length(); i++) {
+            // Only the first occurrence of each content character is coloured.
+            int indexOf = origin.indexOf(compareContent.substring(i, i + 1));
+            if (indexOf >= 0) {
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), indexOf, indexOf + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -456,6 +457,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                 // Polishing sends the last result as content and turns on the originality display.
                 mShowCompare = true;
                 params.content = mLastText;
+                compareContent = mLastText;
                 params.promptId = "178";
                 params.conditions = conditions;
                 params.changeType = "1";
@@ -471,6 +473,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                     Logger.error("mKey or mParams is null??");
                     break;
                 }
+                compareContent = mParams.content;
                 switch (mKey) {
                     case "1012":
                         mShowCompare = false;
@@ -500,9 +503,9 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
     }
 
     public void autoScroll() {
-        // Follows the stream only while the user is near the bottom. Otherwise the scroll position
-        // is kept and only focus is cleared from the result view.
-        if (mAtBottom) {
+        // Follows the stream only while the user is near the bottom and not dragging. Otherwise the
+        // scroll position is kept and only focus is cleared from the result view.
+        if (mAtBottom && mScrollEnabled) {
             scrollToBottom();
         } else if (mResultTv != null && mNestedScrollView != null) {
             mResultTv.clearFocus();
@@ -532,9 +535,10 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
             mResultTv.setText(mResult);
             mSizeTv.setText(mResult.length() + "字");
         }
-        // Prompt ids 11361 and 11362 replace the copy button with the PPT button. mParams is read
-        // here before the null check further down.
-        if (mParams.promptId != null
+        // Prompt ids 11361 and 11362 replace the copy button with the PPT button. Without params
+        // the copy button stays.
+        if (mParams != null) compareContent = mParams.content;
+        if (mParams != null && mParams.promptId != null
                 && (mParams.promptId.equals("11361")
                 || mParams.promptId.equals("11362")
         )) {

@@ -118,6 +118,11 @@ public class FlowResultShowTest extends AppTest {
         assertEquals(HistoryRecordsActivity.class.getName(), started(a));
         click(a.findViewById(R.id.iv_back));
         assertTrue(a.isFinishing());
+
+        // a result handed in without a request is shown as it is
+        FlowResultShowActivity given = Robolectric.buildActivity(FlowResultShowActivity.class, new Intent().putExtra("result", text)).setup().get();
+        assertEquals(text.length() + "字", text(given, R.id.size_tv));
+        assertTrue(shown(given, R.id.m_copy));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class PPTMainActivity extends BaseActivity {
                     // starting at 0 with a count of 12.
                     int oldPosition = templates.size();
                     templates.addAll(bean.getData().getRecord());
-                    templateAdapter.notifyItemRangeChanged(oldPosition,templates.size());
+                    templateAdapter.notifyItemRangeInserted(oldPosition,templates.size());
                 }
             }
 

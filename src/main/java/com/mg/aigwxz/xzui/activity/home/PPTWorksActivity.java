@@ -248,6 +248,7 @@ public class PPTWorksActivity extends BaseActivity {
             @Override
             public void onError(String s, String s1) {
                 DialogHelper.showMessage(this, s, s1);
+                hideWait();
             }
 
             @Override
@@ -319,11 +320,13 @@ public class PPTWorksActivity extends BaseActivity {
             @Override
             public void onError(String s, String s1) {
                 // pageNo here is the method parameter, not the field, so the callback finishes
-                // whichever action started this request.
+                // whichever action started this request. A failed page is asked for again on the
+                // next load-more.
                 if (pageNo == 1) {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     mSmartRefreshLayout.finishLoadMore(false);
+                    PPTWorksActivity.this.pageNo = pageNo - 1;
                 }
             }
 
@@ -333,6 +336,7 @@ public class PPTWorksActivity extends BaseActivity {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     mSmartRefreshLayout.finishLoadMore(false);
+                    PPTWorksActivity.this.pageNo = pageNo - 1;
                 }
             }
 
@@ -365,7 +369,7 @@ public class PPTWorksActivity extends BaseActivity {
                             // page 2 is appended from position 20.
                             int positionStart = workItems.size();
                             workItems.addAll(bean.getData().getRecord());
-                            adapter.notifyItemRangeChanged(positionStart, workItems.size());
+                            adapter.notifyItemRangeInserted(positionStart, bean.getData().getRecord().size());
                         } else if (pageNo != 1) {
                             // 标记没有更多数据
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();

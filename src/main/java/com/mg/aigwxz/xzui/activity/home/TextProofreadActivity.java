@@ -140,6 +140,8 @@ public class TextProofreadActivity extends BaseActivity {
             @Override
             public void onFailed(String msg) {
                 DialogHelper.showHint(this, msg);
+                hideWait();
+                showLongText(msg);
             }
         });
     }

@@ -230,6 +230,13 @@ public class TextWordActivity extends BaseActivity {
         }
     }
 
+    /** The scan may still be running: its dialog goes with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingDialog4.dismissLoading();
+    }
+
     @OnItemClick(R.id.m_txt_lv)
     public void OnItemsClick(int position) {
         adapter.selectedPosition = position;

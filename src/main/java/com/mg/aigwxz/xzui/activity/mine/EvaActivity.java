@@ -39,7 +39,7 @@ public class EvaActivity extends BaseActivity {
     EditText mInputEt;
     @BindView(R.id.m_limit_tv)
     TextView mLimitTv;
-    String evaContent;
+    String evaContent = "";
     /**
      * Set only by the rating bar listener. It stays null until the user touches the bar, which is
      * what the submit button checks.

@@ -95,6 +95,7 @@ public class FeedBackActivity extends BaseActivity {
                     finish();
                     break;
                 case 2000:
+                    hideWait();
                     String text = (String) msg.obj;
                     ToastUtils.show(FeedBackActivity.this,text);
                     mCommitTv.setClickable(true);
@@ -261,9 +262,9 @@ public class FeedBackActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(String file) {
                                         uploadCount++;
-                                        // Submits only once, when the success count reaches the
-                                        // file count. Only the path from that last callback is
-                                        // appended, e.g. 3 files submit after the third success.
+                                        // Submits only once, when the count of answered uploads
+                                        // reaches the file count. Only the path from that last
+                                        // callback is appended, e.g. 3 files submit after the third.
                                         if(uploadCount == files.size()){
                                             feedbackContent = feedbackContent + " | " + FileUtil.getPath(file);
                                             submitReport();
@@ -282,7 +283,11 @@ public class FeedBackActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailed(String result) {
-
+                                        // a file that fails to upload is left out of the report
+                                        uploadCount++;
+                                        if(uploadCount == files.size()){
+                                            submitReport();
+                                        }
                                     }
                                 });
                             }

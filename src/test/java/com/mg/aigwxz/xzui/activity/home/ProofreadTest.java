@@ -1,6 +1,7 @@
 package com.mg.aigwxz.xzui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mg.aigwxz.AppConstants;
 import com.mg.aigwxz.AppTest;
 import com.mg.aigwxz.R;
 import com.mg.aigwxz.xzui.activity.personal.HistoryStore;
@@ -20,6 +22,7 @@ import com.mg.aigwxz.xzui.activity.personal.HistoryStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,5 +77,11 @@ public class ProofreadTest extends AppTest {
         assertEquals("我们再次开会，既然来了就已经开始", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, HistoryStore.getInstance().getList(HistoryStore.KEY_COPY_RECORD).size());
+
+        // no server: the wait ends with the error
+        AppConstants.BASE_URL = CLOSED;
+        click(a.findViewById(R.id.submit_tv));
+        await(() -> a.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

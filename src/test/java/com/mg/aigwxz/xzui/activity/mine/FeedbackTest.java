@@ -21,6 +21,7 @@ import com.mg.aigwxz.utils.CommonConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +44,8 @@ public class FeedbackTest extends AppTest {
         signIn();
         for (int i = 1; i <= 3; i++) write(new File(Environment.getExternalStorageDirectory(), "shot" + i + ".png"), ("png " + i).getBytes());
         write(new File(CommonConfig.getConfPath(), "app.log"), "log".getBytes());
+        // an empty file the server refuses is left out, and the report still goes
+        write(new File(CommonConfig.getConfPath(), "empty.log"), new byte[0]);
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         type(a, R.id.m_feedback_et, "生成太慢");
@@ -80,6 +83,7 @@ public class FeedbackTest extends AppTest {
         await(() -> a.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(a.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.m_commit_tv).isClickable());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
     }
 }

@@ -219,12 +219,13 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
         int index = 0;
         for (int i = 0, size = mlist.size(); i < size; i++) {
             String keyword = mlist.get(i);
+            if (!inputText.contains(keyword)) continue;
             index = inputText.indexOf(keyword);
             // each range needs its own span instance, a reused span would only mark the last range
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
             builder.setSpan(redSpan, index, index + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        // The cursor goes to the start of the last keyword in the list.
+        // The cursor goes to the start of the last keyword of the list found in the input.
         etInput.setSelection(index);
         etInput.setMovementMethod(LinkMovementMethod.getInstance());
         etInput.setText(builder);

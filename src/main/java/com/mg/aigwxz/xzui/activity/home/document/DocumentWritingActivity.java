@@ -385,13 +385,14 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                     return;
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder(inputText);
-                ForegroundColorSpan mSamBad = new ForegroundColorSpan(Color.parseColor("#FF3661"));
                 int length = illegalTexts.size();
                 int start = 0;
                 for (int i = 0; i < length; i++) {
                     String word = illegalTexts.get(i);
-                    // indexOf finds only the first occurrence of each word.
+                    if (!inputText.contains(word)) continue;
+                    // indexOf finds only the first occurrence of each word; each gets its own span.
                     start = inputText.indexOf(word);
+                    ForegroundColorSpan mSamBad = new ForegroundColorSpan(Color.parseColor("#FF3661"));
                     builder.setSpan(mSamBad, start, start + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // The cursor goes where the last word in the list was found.
