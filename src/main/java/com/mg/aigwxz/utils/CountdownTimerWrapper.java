@@ -39,6 +39,13 @@ public class CountdownTimerWrapper {
         timer.start();
     }
 
+    public void cancelAll() {
+        for (CountDownTimer timer : timers.values()) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
+
     public interface CountdownListener {
         void onCountdownEnd();
 

@@ -26,7 +26,8 @@ public class BaseFragment extends Fragment implements LoadingView, ActivityDeleg
     }
 
     public void showWait(String message) {
-        waitDialog.setMessage(message);
+        if (waitDialog != null) waitDialog.setMessage(message);
+        showWaitDialog(message);
     }
 
     public void showWaitDialog(String message) {
@@ -85,7 +86,7 @@ public class BaseFragment extends Fragment implements LoadingView, ActivityDeleg
     }
 
     public boolean isWaitShowing() {
-        return waitDialog.isShowing();
+        return waitDialog != null && waitDialog.isShowing();
     }
 
     protected void immerseDefault() {

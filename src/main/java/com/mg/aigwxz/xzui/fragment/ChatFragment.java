@@ -72,6 +72,7 @@ import com.mg.aigwxz.xzui.popup.ActionDialog;
 import com.mg.aigwxz.xzui.popup.MenuDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.sse.EventSource;
@@ -119,6 +120,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
     private final int maxChatSize = 500;
 
     String cachedJson = null;//本地缓存数据
+    private boolean historyLoaded;
     //列表点击监听
     OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
@@ -279,7 +281,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                                 // so no answer row is added.
                                 showLongText(result.message);
                                 chatAdapter.getData().remove(loadingInfo);
-                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                chatAdapter.notifyItemRemoved(chatAdapter.getItemCount());
                             }
                         } catch (Exception e) {
                             dialog.cancel();
@@ -292,7 +294,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                                 }
                                 chatAdapter.getData().remove(loadingInfo);
                                 chatAdapter.getData().add(answerInfo);
-                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
                             }
                         }
                     }
@@ -436,10 +438,10 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
             chatList.add(loadingInfo);
             chatAdapter.notifyItemInserted(chatList.size() - 1);
             scrollListToEnd();
-            // The 2000 limit matches trimmedRequestJson. A question whose own JSON reaches it
-            // could not fit even after all older entries were dropped. The question stays shown
-            // and the placeholder goes, as when the 500-row tip refuses a send.
-            if (GsonUtils.beanToJson(model).length()>2000){
+            // The 2000 limit matches trimmedRequestJson. A question whose own JSON, as a list,
+            // reaches it could not fit even after all older entries were dropped. The question
+            // stays shown and the placeholder goes, as when the 500-row tip refuses a send.
+            if (GsonUtils.beanToJson(Collections.singletonList(model)).length() >= 2000){
                 chatList.remove(loadingInfo);
                 chatAdapter.notifyItemRemoved(chatList.size());
                 showLongText("请精简提问内容后重试");
@@ -525,8 +527,8 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // RxBus is registered here and unregistered in onDestroy. Both must stay paired, or events
-        // reach a destroyed fragment.
+        // RxBus is registered here and unregistered in onDestroyView. Both must stay paired, or
+        // events reach a destroyed fragment.
         View view = inflater.inflate(R.layout.fragment_chat, null);
         ButterKnife.bind(this, view);
         RxBus.get().register(this);
@@ -555,7 +557,10 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                 SPUtils.put("chat_data", chatTitle, "[]");
                 return;
             }
-            chatList.addAll(GsonUtils.jsonToList(cachedJson, StreamInfo.class));
+            // The saved rows go before this visit's own, and only once.
+            if (historyLoaded) return;
+            historyLoaded = true;
+            chatList.addAll(0, GsonUtils.jsonToList(cachedJson, StreamInfo.class));
             chatAdapter.notifyDataSetChanged();
             postDelayed(new Runnable() {
                 @Override
@@ -675,6 +680,11 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
         // Typing is stopped so no queued typing work touches the adapter after the fragment is
         // gone.
         chatAdapter.stopTyping();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(ChatFragment.this);
     }
 

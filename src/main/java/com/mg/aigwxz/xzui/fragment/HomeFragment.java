@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.hwangjr.rxbus.RxBus;
 import com.mg.aigwxz.R;
@@ -290,11 +291,13 @@ public class HomeFragment extends BaseFragment implements LoadingView {
 
     /**
      * Must run before initViews, which hands these lists to the adapters and takes the offscreen
-     * limit from fragments.size(). Each call appends two titles and two fragments.
+     * limit from fragments.size(). Each call refills the two titles and two fragments.
      */
     private void loadData() {
         hotWritingList = Utils.getHomeHotWritingData();
         sortList = loadSortList();
+        titles.clear();
+        fragments.clear();
         titles.add("公文范文");
         titles.add("公文模版");
         fragments.add(OfficialDocumentSampleFragment.newInstance("1",""));
@@ -307,8 +310,8 @@ public class HomeFragment extends BaseFragment implements LoadingView {
         View view = inflater.inflate(R.layout.fragment_home, null);
         // Binds the view fields and click handler. It must come before initViews, which
         // dereferences them.
-        ButterKnife.bind(this, view);
-        // Paired with the unregister call in onDestroy.
+        unbinder = ButterKnife.bind(this, view);
+        // Paired with the unregister call in onDestroyView.
         RxBus.get().register(this);
         homeActivity=(HomeActivity) getActivity();
         loadData();
@@ -317,11 +320,13 @@ public class HomeFragment extends BaseFragment implements LoadingView {
     }
 
     TemplatePagerAdapter pagerAdapter;
+    private Unbinder unbinder;
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
+        unbinder.unbind();
     }
 
     private void adjustRecyclerHeight() {

@@ -306,7 +306,7 @@ public class MineNewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registration here is paired with unregister in onDestroy, not onDestroyView.
+        // Registration here is paired with unregister in onDestroyView.
         View view = inflater.inflate(R.layout.fragment_mine_new, null);
         ButterKnife.bind(this, view);
         RxBus.get().register(this);
@@ -315,9 +315,18 @@ public class MineNewFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (countdownTimer != null) {
+            countdownTimer.cancelAll();
+        }
     }
 
     @Override

@@ -86,8 +86,8 @@ public class SelectTemplateFragment extends BaseFragment {
         List<ListPptTemplateItemBean> usedTempList = GsonUtils.jsonToList(templateList, ListPptTemplateItemBean.class);
 
         Map<String, Object> stringStringMap = new HashMap<>();
-        // Only onSuccess builds tabs. Status and failure callbacks do nothing, so the pager and
-        // indicator then stay empty.
+        // Only onSuccess builds tabs. A failure shows its message and the pager and indicator stay
+        // empty; the status callback does nothing.
         ApiClient.request(requireContext(), "1069", GsonUtils.beanToJson(stringStringMap), 0, new RequestCallback() {
             @Override
             public void onStatus(String statusCode, String message) {
@@ -101,6 +101,7 @@ public class SelectTemplateFragment extends BaseFragment {
 
             @Override
             public void onFailed(String error) {
+                showLongText(error);
             }
 
             @Override
@@ -195,6 +196,12 @@ public class SelectTemplateFragment extends BaseFragment {
         RxBus.get().register(this);
         initArguments();
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
     }
 
     /**

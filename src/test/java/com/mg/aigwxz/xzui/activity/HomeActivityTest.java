@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.mg.aigwxz.AppTest;
@@ -108,6 +109,14 @@ public class HomeActivityTest extends AppTest {
         assertEquals(3, a.getSupportFragmentManager().getFragments().size());
         assertEquals(MineNewFragment.class, shown(a));
         assertTrue(a.findViewById(R.id.tab_mine_tv).isSelected());
+
+        // each tab's view made anew: the tabs stay on the bus once and Home keeps its two sample tabs
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        HomeFragment home = (HomeFragment) a.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, ((ViewPager) home.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     /** Each grid row opens its screen; a row opening a writing type opens the type its own title names. */

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -135,7 +136,10 @@ public class ChatFragmentTest extends AppTest {
         assertEquals(0, TrialManager.getInstance().getRemainingTrial());
 
         String rowsBefore = rows(chat);
-        String tooLong = new String(new char[2001]).replace('\0', '长');
+        // a question whose row, sent as a list, reaches 2000 characters
+        StreamInfo row = new StreamInfo("user");
+        row.setContent("");
+        String tooLong = new String(new char[2000 - GsonUtils.beanToJson(Collections.singletonList(row)).length()]).replace('\0', '长');
         ask(chat, tooLong);
         assertEquals("请精简提问内容后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(chat.requesting);

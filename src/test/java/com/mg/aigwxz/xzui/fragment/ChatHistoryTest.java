@@ -70,6 +70,8 @@ public class ChatHistoryTest extends AppTest {
         assertEquals("", rows(again));
         click(again.getView().findViewById(R.id.exp_title_tv));
         assertEquals(asked, rows(again));
+        click(again.getView().findViewById(R.id.exp_title_tv));
+        assertEquals(asked, rows(again));
     }
 
     @Test

@@ -214,11 +214,11 @@ public class ContentFragment extends BaseFragment {
                     return;
                 }
                 // The index advances before the check. With 3 sections, requests go out for 0, 1
-                // and 2, and the chain stops at 3. For xdth and ldjh the same conditions go out on
-                // every pass.
+                // and 2, and the chain stops at 3. xdth and ldjh send their whole condition list
+                // once, so one pass ends them.
                 outlineIndex++;
                 resultText = resultText + s;
-                if (outlineIndex == outline.size()) {
+                if (outlineIndex == outline.size() || writeType.equals("xdth") || writeType.equals("ldjh")) {
                     hideLoading();
                     // Set as plain text here, unlike onRefresh, which parses HTML.
                     etResult.setText(resultText);

@@ -336,8 +336,8 @@ public class SummaryFragment extends BaseFragment {
                 activity.showPreviousPage(index);
                 break;
             case R.id.tv_step_2_to_outline:
-                // Tests the summary field, not the box. A summary typed by hand after Clear still
-                // counts as empty.
+                // The summary as the box now holds it, edits included.
+                summary = etResult.getText().toString();
                 if (summary.isEmpty()) {
                     showLongText("摘要为空");
                     return;

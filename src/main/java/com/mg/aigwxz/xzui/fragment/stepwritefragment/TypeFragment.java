@@ -61,8 +61,9 @@ public class TypeFragment extends BaseFragment {
     private static final String TAG = TypeFragment.class.getSimpleName();
     private StepWriteActivity stepActivity;
     /**
-     * Static so the static clearKeywords can notify it; it is null until setupKeywordList has run,
-     * and every later change to selectedKeywords must be followed by a notify on it.
+     * Static so the static clearKeywords can notify it; it is null until setupKeywordList has run
+     * and again after onDestroy, and every later change to selectedKeywords must be followed by a
+     * notify on it.
      */
     private static KeywordTagAdapter keywordTagAdapter;
     private String topic;
@@ -222,7 +223,7 @@ public class TypeFragment extends BaseFragment {
         for (DocumentInfoBean.SubKeyWord keyword : supKeys) {
             if (keyword.getDictNameApp().equals(keywordTagAdapter.getItem(position))) {
                 keyword.setSelected(false);
-                keywordExampleAdapter.notifyDataSetChanged();
+                if (keywordExampleAdapter != null) keywordExampleAdapter.notifyDataSetChanged();
             }
         }
         selectedKeywords.remove(position);
@@ -251,8 +252,8 @@ public class TypeFragment extends BaseFragment {
         keywordExampleDialog.show();
     }
     /**
-     * Toggles the flag and adds or removes the name in selectedKeywords at once. The tag list
-     * itself is redrawn only when the dialog's confirm button is pressed.
+     * Toggles the flag and adds or removes the name in selectedKeywords at once, and redraws the
+     * tag list, however the dialog is closed afterwards.
      */
     private void onKeywordExampleItemClick(RecyclerView recyclerView, View view, int position) {
         DocumentInfoBean.SubKeyWord keyword = keywordExampleAdapter.getItem(position);
@@ -262,10 +263,11 @@ public class TypeFragment extends BaseFragment {
             Log.d(TAG, "showKeywordExampleDialog: "+selectedKeywords.toString());
         } else {
             keyword.setSelected(true);
-            selectedKeywords.add(keyword.getDictNameApp());
+            if (!selectedKeywords.contains(keyword.getDictNameApp())) selectedKeywords.add(keyword.getDictNameApp());
             Log.d(TAG, "showKeywordExampleDialog: "+selectedKeywords.toString());
         }
         keywordExampleAdapter.notifyDataSetChanged();
+        refreshKeywords();
     }
     private void closeKeywordInput(View dialogView) {
         if (keywordInputDialog != null && keywordInputDialog.isShowing()) {
@@ -367,6 +369,7 @@ public class TypeFragment extends BaseFragment {
         RxBus.get().unregister(this);
         // Empties the shared static list so the next instance starts with no keywords.
         clearKeywords();
+        keywordTagAdapter = null;
     }
     /**
      * Checks run in a fixed order (login, then title, then at least one keyword) before the

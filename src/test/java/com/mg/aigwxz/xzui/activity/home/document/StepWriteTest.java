@@ -46,9 +46,11 @@ public class StepWriteTest extends StepWriting {
         String abstractText = text(summary, R.id.et_result);
         assertTrue(abstractText, abstractText.contains("关于优化营商环境工作的汇报") && abstractText.contains("原因分析、廉政建设"));
         assertEquals(abstractText.length() + "/1000", text(summary, R.id.tv_num));
+        ((TextView) summary.getView().findViewById(R.id.et_result)).setText(abstractText + "突出问题导向。");
 
-        // the content page writes each outline section, not the bare outline
+        // the content page writes each outline section, not the bare outline, from the summary as edited
         String written = toContent(a);
+        assertTrue(written, written.contains("把突出问题导向落到实处"));
         assertTrue(written, written.startsWith("一、工作汇报\n") && !written.startsWith("一、工作汇报\n二、"));
         assertTrue(written, written.contains("\n二、主要成效\n") && written.contains("\n四、廉政建设\n"));
 
@@ -65,16 +67,27 @@ public class StepWriteTest extends StepWriting {
         assertEquals("心得体会", ((TextView) a.findViewById(R.id.m_title_tv)).getText().toString());
         Fragment type = page(a, 0);
         ((TextView) type.getView().findViewById(R.id.et_title)).setText("学习防汛救灾先进事迹的心得体会");
+        // a typed keyword that is also an example, removed before the examples were ever opened
+        typeKeyword(type, "学习提升");
+        RecyclerView tags = type.getView().findViewById(R.id.recyclerView);
+        idle();
+        click(tags.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(0, tags.getAdapter().getItemCount());
         tap(type, R.id.tv_example_keyword);
         Dialog examples = ShadowDialog.getLatestDialog();
         clickRow(dialogList(), 1, 0);
-        click(examples.findViewById(R.id.tv_confirm));
+        // closed without confirming: the tag list shows the chosen example
+        click(examples.findViewById(R.id.iv_close));
+        idle();
+        assertEquals(1, tags.getChildCount());
         tap(type, R.id.tv_step_1_to_summary);
         await(() -> page(a, 1).isVisible() && !text(page(a, 1), R.id.et_result).isEmpty());
         assertTrue(text(page(a, 1), R.id.et_result).contains("学习防汛救灾先进事迹的心得体会"));
 
         String written = toContent(a);
         assertTrue(written, written.contains(text(page(a, 1), R.id.et_result)));
+        // the whole condition list goes once: one section, not one per outline entry
+        assertEquals(written, written.length() - 2, written.indexOf("\n\n"));
     }
 
     @Test
