@@ -96,9 +96,15 @@ public class PPTMainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
+    @Override
     protected void initView() {
         // onRefresh receives "refresh" events only for as long as this activity is registered with
-        // RxBus.
+        // RxBus, until onDestroy.
         RxBus.get().register(this);
         applyImmersionWithBar(rl, true, true);
         tvTitle.setText("AI PPT");

@@ -110,6 +110,7 @@ public class PPTWorksActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         removeCallbacks();
+        RxBus.get().unregister(this);
     }
 
     /**
