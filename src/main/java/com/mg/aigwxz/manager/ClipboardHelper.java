@@ -178,7 +178,7 @@ public class ClipboardHelper implements LoadingView {
 
     public String text;
 
-    public String getText2() {
+    public String getText() {
         return text;
     }
     /**

@@ -168,7 +168,7 @@ public class Utils {
         }
     }
 
-    public static String getPricacyUrl() {
+    public static String getPrivacyUrl() {
         return AppConstants.BASE_URL + "page/privacy.html";
     }
 

@@ -72,7 +72,7 @@ public class ClipboardHelperTest extends AppTest {
         idle();
         assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("第三段", helper.readClipboardText());
-        assertEquals("第三段", helper.getText2());
+        assertEquals("第三段", helper.getText());
         assertEquals(List.of("第二段", "第三段"), records());
     }
 
@@ -84,7 +84,7 @@ public class ClipboardHelperTest extends AppTest {
         helper.checkClipboardPermission(a);
         idle();
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("剪切板里的话", helper.getText2());
+        assertEquals("剪切板里的话", helper.getText());
 
         helper.copyWithDialog(a, "会议纪要", "链接已复制");
         idle();

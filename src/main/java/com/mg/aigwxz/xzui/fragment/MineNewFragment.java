@@ -413,7 +413,7 @@ public class MineNewFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.ll_yszc:
-                HelpActivity.start(getActivity(), getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+                HelpActivity.start(getActivity(), getString(R.string.app_name) + "隐私政策", Utils.getPrivacyUrl());
                 break;
             case R.id.tv_refresh_vip://刷新会员按钮
                 // The button stays unclickable until the countdown ends. That gives 10 s in 1 s

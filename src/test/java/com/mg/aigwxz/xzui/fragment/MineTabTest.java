@@ -123,7 +123,7 @@ public class MineTabTest extends AppTest {
         assertEquals(Utils.getUserStatementUrl(), shadowOf((WebView) terms.findViewById(R.id.help_wv)).getLastLoadedUrl());
         Activity privacy = open(mine.findViewById(R.id.ll_yszc));
         assertEquals(terms.getString(R.string.app_name) + "隐私政策", text(privacy.getWindow().getDecorView(), R.id.m_title_tv));
-        assertEquals(Utils.getPricacyUrl(), shadowOf((WebView) privacy.findViewById(R.id.help_wv)).getLastLoadedUrl());
+        assertEquals(Utils.getPrivacyUrl(), shadowOf((WebView) privacy.findViewById(R.id.help_wv)).getLastLoadedUrl());
 
         signIn();
         assertEquals(UserInfoActivity.class, open(mine.findViewById(R.id.m_head_iv)).getClass());

@@ -238,7 +238,7 @@ public class TextWordActivity extends BaseActivity {
     }
 
     @OnItemClick(R.id.m_txt_lv)
-    public void OnItemsClick(int position) {
+    public void onItemsClick(int position) {
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
     }

@@ -42,13 +42,13 @@ public class TextWordActivity_ViewBinding implements Unbinder {
     View view;
     // The list view is both a bound field and the item-click source. Item clicks pass only the
     // position on to the activity.
-    view = Utils.findRequiredView(source, R.id.m_txt_lv, "field 'mTxtLv' and method 'OnItemsClick'");
+    view = Utils.findRequiredView(source, R.id.m_txt_lv, "field 'mTxtLv' and method 'onItemsClick'");
     target.mTxtLv = Utils.castView(view, R.id.m_txt_lv, "field 'mTxtLv'", ListView.class);
     txtListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        target.OnItemsClick(position);
+        target.onItemsClick(position);
       }
     });
     view = Utils.findRequiredView(source, R.id.m_next_tv, "field 'mNextTv' and method 'onClick'");

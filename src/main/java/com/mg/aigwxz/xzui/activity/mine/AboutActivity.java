@@ -263,7 +263,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             //隐私政策
             case R.id.m_privacy_ll:
-                HelpActivity.start(AboutActivity.this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+                HelpActivity.start(AboutActivity.this, getString(R.string.app_name) + "隐私政策", Utils.getPrivacyUrl());
                 break;
             case R.id.icp_tv:
                 HelpActivity.start(AboutActivity.this, "ICP备案", "https://beian.miit.gov.cn/#");

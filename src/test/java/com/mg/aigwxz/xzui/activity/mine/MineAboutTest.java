@@ -57,7 +57,7 @@ public class MineAboutTest extends AppTest {
         }
         int[] pages = {R.id.m_user_statement_ll, R.id.m_privacy_ll, R.id.m_share_sdk_ll, R.id.icp_tv};
         String[] titles = {"用户服务条款", a.getString(R.string.app_name) + "隐私政策", "第三方SDK共享清单", "ICP备案"};
-        String[] urls = {Utils.getUserStatementUrl(), Utils.getPricacyUrl()};
+        String[] urls = {Utils.getUserStatementUrl(), Utils.getPrivacyUrl()};
         for (int i = 0; i < pages.length; i++) {
             Intent help = next(a, pages[i]);
             assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());

@@ -157,8 +157,8 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
             // The permission check runs before the read. A non-empty clipboard replaces the whole
             // input, and an empty one leaves it untouched.
             ClipboardHelper.getInstance(this).checkClipboardPermission(DocumentRewriteActivity.this);
-            if (!StringUtil.isEmpty(ClipboardHelper.getInstance(this).getText2()))
-                etInput.setText(ClipboardHelper.getInstance(this).getText2());
+            if (!StringUtil.isEmpty(ClipboardHelper.getInstance(this).getText()))
+                etInput.setText(ClipboardHelper.getInstance(this).getText());
         }
     }
 

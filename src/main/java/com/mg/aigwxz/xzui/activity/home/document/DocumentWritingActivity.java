@@ -230,8 +230,8 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                 // Paste replaces the text only when the clipboard returns non-empty text.
                 // Otherwise the current input is kept.
                 ClipboardHelper.getInstance(this).checkClipboardPermission(this);
-                if (!StringUtil.isEmpty(ClipboardHelper.getInstance(this).getText2())) {
-                    etInput.setText(ClipboardHelper.getInstance(this).getText2());
+                if (!StringUtil.isEmpty(ClipboardHelper.getInstance(this).getText())) {
+                    etInput.setText(ClipboardHelper.getInstance(this).getText());
                 }
                 break;
             case R.id.tv_clear:
