@@ -12,16 +12,16 @@ public interface ClipResultCallback {
         ClipboardCallbacks.notifyFailed(this);
     }
 
-    default void onSelected(String originalText, List<String> shortTags, String creditCost) {
-        ClipboardCallbacks.notifySelected(this, originalText, shortTags, creditCost);
+    default void onSelected(String originalText, List<String> illegalTexts, String message) {
+        ClipboardCallbacks.notifySelected(this, originalText, illegalTexts, message);
     }
 
     default void onInput(String input, String mode, String textTag) {
         ClipboardCallbacks.notifyInput(this, input, mode, textTag);
     }
 
-    default void onDialogAction(EventSource action, String input, String mode, String textTag) {
-        ClipboardCallbacks.notifyDialogAction(this, action, input, mode, textTag);
+    default void onDialogAction(EventSource eventSource, String input, String mode, String data) {
+        ClipboardCallbacks.notifyDialogAction(this, eventSource, input, mode, data);
     }
 
     void onClose();

@@ -13,7 +13,7 @@ public final class ClipboardCallbacks {
      * Every method here returns at once without touching the callback, so a call never reaches the
      * ClipResultCallback.
      */
-    public static void notifySelected(ClipResultCallback callback, String originalText, List shortTags, String creditCost) {
+    public static void notifySelected(ClipResultCallback callback, String originalText, List illegalTexts, String message) {
     }
 
     public static void notifyInput(ClipResultCallback callback, String input, String mode, String textTag) {
@@ -22,7 +22,7 @@ public final class ClipboardCallbacks {
     public static void notifyError(ClipResultCallback callback, String input, String mode, String textTag) {
     }
 
-    public static void notifyDialogAction(ClipResultCallback callback, EventSource action, String input, String mode, String textTag) {
+    public static void notifyDialogAction(ClipResultCallback callback, EventSource eventSource, String input, String mode, String data) {
     }
 
     public static void notifyClose(ClipResultCallback callback) {

@@ -5,7 +5,7 @@ package com.mg.aigwxz.callback;
  */
 public interface ToggleListener {
 
-    void onIndexChanged(int on);
+    void onIndexChanged(int position);
 
     void onValueChanged(String id, boolean enable);
 }

@@ -20,6 +20,8 @@ import com.mg.aigwxz.view.LoadingView;
 import com.mg.aigwxz.view.LoadingViewHelper;
 import com.mg.aigwxz.xzui.activity.personal.HistoryStore;
 import com.mg.aigwxz.xzui.dialog.BottomDialog;
+import com.mg.baseutils.util.TimeUtils;
+import com.mg.baseutils.util.ToastUtils;
 
 import java.util.List;
 
@@ -160,7 +162,7 @@ public class ClipboardHelper implements LoadingView {
 
     private void copyAndRecord(String text) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text));
-        com.mg.baseutils.util.ToastUtils.show(context, "复制成功");
+        ToastUtils.show(context, "复制成功");
         // This is a read-modify-write of the whole list: the new entry goes at the end and the
         // full list is saved back.
         List<RecordItem> copyRecordItems = HistoryStore.getInstance().getList(HistoryStore.KEY_COPY_RECORD);
@@ -168,8 +170,7 @@ public class ClipboardHelper implements LoadingView {
         // showTime is formatted from whole seconds while timestamp keeps milliseconds. For
         // example, 1700000000123 ms gives "1700000000" for formatting and "1700000000123" as the
         // timestamp.
-        String showtime = com.mg.baseutils.util.TimeUtils.formatTime(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
-        copyRecordItem.showTime = showtime;
+        copyRecordItem.showTime = TimeUtils.formatTime(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
         copyRecordItem.content = text;
         copyRecordItem.timestamp = System.currentTimeMillis() + "";
         copyRecordItems.add(copyRecordItem);
@@ -239,7 +240,7 @@ public class ClipboardHelper implements LoadingView {
     /**
      * 复制文本并记录，之后展示复制成功的 dialog
      */
-    public void copyWithDialog(Context context, String text, String setToastText) {
+    public void copyWithDialog(Context context, String text, String toastText) {
 
         boolean first_request_read_clipboard  = (boolean) SPUtils.get("first_request_clipboard", true);
         if (first_request_read_clipboard) {
@@ -250,7 +251,7 @@ public class ClipboardHelper implements LoadingView {
                     SPUtils.put("refuse_clipboard", false);
 
                     // In every branch the text is copied and recorded before the dialog is shown.
-                    copyWithNoticeAndRecord(text, setToastText);
+                    copyWithNoticeAndRecord(text, toastText);
                     showCopySuccessDialog(context);
                 }
 
@@ -265,7 +266,7 @@ public class ClipboardHelper implements LoadingView {
                 @Override
                 public void onGranted() {
                     SPUtils.put("refuse_clipboard",false);
-                    copyWithNoticeAndRecord(text, setToastText);
+                    copyWithNoticeAndRecord(text, toastText);
                     showCopySuccessDialog(context);
                 }
 
@@ -275,22 +276,21 @@ public class ClipboardHelper implements LoadingView {
                 }
             });
         }else{
-            copyWithNoticeAndRecord(text, setToastText);
+            copyWithNoticeAndRecord(text, toastText);
             showCopySuccessDialog(context);
         }
     }
 
-    private void copyWithNoticeAndRecord(String text, String setToastText) {
+    private void copyWithNoticeAndRecord(String text, String toastText) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text));
-        // An empty setToastText suppresses the toast. A null one throws here, so callers must pass
+        // An empty toastText suppresses the toast. A null one throws here, so callers must pass
         // a string.
-        if (!setToastText.isEmpty()) {
-            com.mg.baseutils.util.ToastUtils.show(context, setToastText);
+        if (!toastText.isEmpty()) {
+            ToastUtils.show(context, toastText);
         }
         List<RecordItem> copyRecordItems = HistoryStore.getInstance().getList(HistoryStore.KEY_COPY_RECORD);
         RecordItem copyRecordItem = new RecordItem();
-        String showtime = com.mg.baseutils.util.TimeUtils.formatTime(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
-        copyRecordItem.showTime = showtime;
+        copyRecordItem.showTime = TimeUtils.formatTime(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
         copyRecordItem.content = text;
         copyRecordItem.timestamp = System.currentTimeMillis() + "";
         copyRecordItems.add(copyRecordItem);

@@ -64,7 +64,7 @@ public class AdEventReporter {
      * This is the only report method that runs on the shared BackgroundExecutor. The others start
      * a new Thread for each call. It does nothing unless AppConstants.CHANNEL equals "jlad".
      */
-    public void reportJlad(String evevnt, String fee, Callback callback) {
+    public void reportJlad(String eventType, String fee, Callback callback) {
         // This check runs on the calling thread before any work is queued. No request is made and
         // no callback fires for other channels.
         if (!"jlad".equals(AppConstants.CHANNEL)) return;
@@ -84,7 +84,7 @@ public class AdEventReporter {
                     if (!StringUtil.isEmpty(fee)) {
                         param.put("fee", Utils.setFormat("0", fee));
                     }
-                    param.put("eventType", evevnt);
+                    param.put("eventType", eventType);
                     param.put("addf", "gdtad");
                     String imei = "";
                     if (StringUtil.isEmpty(imei)) {
@@ -254,7 +254,7 @@ public class AdEventReporter {
      * Runs only when AppConstants.CHANNEL equals "oppo". The String.equals call is made on CHANNEL
      * itself, so a null channel throws on the caller's thread.
      */
-    public void reportOppo(String evevnt, String fee, Callback callback) {
+    public void reportOppo(String eventType, String fee, Callback callback) {
         if (!AppConstants.CHANNEL.equals("oppo")) return;
         new Thread(new Runnable() {
             @Override
@@ -271,7 +271,7 @@ public class AdEventReporter {
                     if (!StringUtil.isEmpty(fee)) {
                         param.put("fee", Utils.setFormat("0", fee));
                     }
-                    param.put("eventType", evevnt);
+                    param.put("eventType", eventType);
 
                     param.put("addf", AdSourceManager.getInstance().getAdSource());
                     String imei = "";
@@ -328,7 +328,7 @@ public class AdEventReporter {
      * Runs only for the "vivoad" channel. It uses a different cmd value and endpoint path from the
      * other methods, and it sends fee as given, without the "0" formatting.
      */
-    public void reportVivoAd(String evevnt, String fee, Callback callback) {
+    public void reportVivoAd(String eventType, String fee, Callback callback) {
         if (!"vivoad".equals(AppConstants.CHANNEL)) return;
         new Thread(new Runnable() {
             @Override
@@ -345,7 +345,7 @@ public class AdEventReporter {
                     // With Android's JSONObject, putting a null value removes the key. A null fee
                     // is therefore left out, while an empty string is sent as "".
                     param.put("fee", fee);
-                    param.put("eventType", evevnt);
+                    param.put("eventType", eventType);
                     String imei = "";
                     if (StringUtil.isEmpty(imei)) {
                         param.put("imei", "");
@@ -398,7 +398,7 @@ public class AdEventReporter {
     /**
      * 百度渠道的拉新接口
      */
-    public void reportBaidu(String evevnt, String fee, Callback callback) {
+    public void reportBaidu(String eventType, String fee, Callback callback) {
         // Runs only when AppConstants.CHANNEL equals "bdad". Unlike the others, its catch block
         // also prints the stack trace.
         if (!AppConstants.CHANNEL.equals("bdad")) return;
@@ -422,7 +422,7 @@ public class AdEventReporter {
                         param.put("fee", Utils.setFormat("0", fee));
                     }
 
-                    param.put("eventType", evevnt);
+                    param.put("eventType", eventType);
 
 
                     param.put("addf", AdSourceManager.getInstance().getAdSource());
@@ -570,7 +570,7 @@ public class AdEventReporter {
      * Runs only for the "xiaomi" channel. Unlike most of the others, it sends no addf or imei
      * keys.
      */
-    public void reportXiaomi(String evevnt, String fee, Callback callback) {
+    public void reportXiaomi(String eventType, String fee, Callback callback) {
         if (!AppConstants.CHANNEL.equals("xiaomi")) return;
         new Thread(new Runnable() {
             @Override
@@ -588,7 +588,7 @@ public class AdEventReporter {
                     if (!StringUtil.isEmpty(fee)) {
                         param.put("fee", Utils.setFormat("0", fee));
                     }
-                    param.put("eventType", evevnt);
+                    param.put("eventType", eventType);
                     param.put("hash_oaid", HashUtils.hash(GwxzApplication.getInstance().getOaid()));
                     param.put("androidid", Utils.getAndroidId());
                     param.put("oaid", GwxzApplication.getInstance().getOaid());
@@ -679,8 +679,8 @@ public class AdEventReporter {
      * The activity argument is not used. This is the same as calling reportHuaweiLink with the
      * remaining arguments.
      */
-    public void reportWithActivity(Activity activity, String evevnt, String fee, Callback callback) {
-        reportHuaweiLink(evevnt, fee, callback);
+    public void reportWithActivity(Activity activity, String eventType, String fee, Callback callback) {
+        reportHuaweiLink(eventType, fee, callback);
     }
 
     /**

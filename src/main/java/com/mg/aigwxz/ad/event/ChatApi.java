@@ -53,14 +53,14 @@ public class ChatApi implements LoadingView {
                 .build();
 
         try {
-            webSocket = EventSources.createFactory(client).newEventSource(request, new EventSourceListener() {
+            eventSource = EventSources.createFactory(client).newEventSource(request, new EventSourceListener() {
                 @Override
-                public void onOpen(EventSource webSocket, Response response) {
+                public void onOpen(EventSource eventSource, Response response) {
                     Logger.log("onOpen");
                 }
 
                 @Override
-                public void onEvent(EventSource webSocket, String code, String text, String json) {
+                public void onEvent(EventSource eventSource, String id, String type, String json) {
                     Logger.log(json);
                     if (json.startsWith("{")) {
                         ChatInfo jsonBean = GsonUtils.jsonToBean(json, ChatInfo.class);
@@ -70,42 +70,38 @@ public class ChatApi implements LoadingView {
                                         && jsonBean.message != null
                                         && jsonBean.message.contains("illegalTexts")
                         ) {
-                            ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(GsonUtils.beanToJson(param));
+                            ChatCache.getInstance().setLastRequest(GsonUtils.beanToJson(param));
                             IllegalBean illegalBean = GsonUtils.jsonToBean(jsonBean.message, IllegalBean.class);
                             List<String> illegalTexts = illegalBean.getIllegalTexts();
                             callback.onSelected(DEFAULT_TEXT, illegalTexts, jsonBean.data.results.get(0));
-                            webSocket.cancel();
+                            eventSource.cancel();
                         } else if (
                                 jsonBean != null
                                         && jsonBean.data != null
                                         && jsonBean.data.getIllegalTexts() != null
                                         && !jsonBean.data.getIllegalTexts().isEmpty()
                         ) {
-                            ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(GsonUtils.beanToJson(param));
+                            ChatCache.getInstance().setLastRequest(GsonUtils.beanToJson(param));
                             callback.onSelected(DEFAULT_TEXT, jsonBean.data.getIllegalTexts(), jsonBean.message);
-                            webSocket.cancel();
+                            eventSource.cancel();
                         } else if (
                                 jsonBean != null
                                         && jsonBean.code == 417
                                         && jsonBean.message != null
                                         && jsonBean.message.contains(DEFAULT_TEXT)
                         ) {
-                            ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(GsonUtils.beanToJson(param));
+                            ChatCache.getInstance().setLastRequest(GsonUtils.beanToJson(param));
                             callback.onSelected(DEFAULT_TEXT, jsonBean.data.getIllegalTexts(), jsonBean.data.outputContent);
-                            webSocket.cancel();
+                            eventSource.cancel();
                         } else {
-                            ChatCache instance = ChatCache.getInstance();
-                            instance.setLastRequest(DEFAULT_TEXT);
-                            callback.onDialogAction(webSocket, param.content, code, json);
+                            ChatCache.getInstance().setLastRequest(DEFAULT_TEXT);
+                            callback.onDialogAction(eventSource, param.content, id, json);
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(EventSource webSocket, Throwable t, Response response) {
+                public void onFailure(EventSource eventSource, Throwable t, Response response) {
                     Logger.log("onFailure");
                     if (t != null) {
                         Logger.log("onFailure  " + t.getMessage());
@@ -117,7 +113,7 @@ public class ChatApi implements LoadingView {
                 }
 
                 @Override
-                public void onClosed(EventSource webSocket) {
+                public void onClosed(EventSource eventSource) {
                     Logger.log("onClosed");
                     if (callback != null) {
                         callback.onClose();
@@ -130,15 +126,15 @@ public class ChatApi implements LoadingView {
     }
 
     public void cancel() {
-        if (webSocket != null) {
-            webSocket.cancel();
+        if (eventSource != null) {
+            eventSource.cancel();
         }
         if (client != null) {
             client.dispatcher().cancelAll();
         }
     }
 
-    private EventSource webSocket;
+    private EventSource eventSource;
     private OkHttpClient client;
 
     private void initClient() {
@@ -229,14 +225,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1020";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     /**
@@ -253,14 +249,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1019";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     /**
@@ -277,14 +273,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1038";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     /**
@@ -301,22 +297,22 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1012";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         final ChatCache instance = ChatCache.getInstance();
-        boolean old_request = instance.hasLastRequest();
+        boolean hasOldRequest = instance.hasLastRequest();
 
         // 与上次被拦截的请求相同则不再发送
         // Compared by its param alone: the timestamp in base differs on every request.
-        if (old_request && GsonUtils.beanToJson(param).equals(ChatCache.getInstance().getLastRequest())) {
+        if (hasOldRequest && GsonUtils.beanToJson(param).equals(ChatCache.getInstance().getLastRequest())) {
             onTextDelta("请调整文案后重试");
             callback.onFailed();
         } else {
             initClient();
-            sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+            sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
         }
     }
 
@@ -336,14 +332,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1070";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     /**
@@ -362,14 +358,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1070";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     /**
@@ -386,14 +382,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1055";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     /**
@@ -412,14 +408,14 @@ public class ChatApi implements LoadingView {
         Gson gson = new Gson();
         final String paramsJson = gson.toJson(paramsInfos);
         final String cid = "1056";//固定
-        final String paramJson56 = Base64DES.encrypt2(paramsJson, cid);
+        final String encryptedParams = Base64DES.encrypt2(paramsJson, cid);
 
         Logger.log(paramsJson);
-        Logger.log(paramJson56);
+        Logger.log(encryptedParams);
 
         initClient();
 
-        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, paramJson56);
+        sendRequest(param, callback, AppConstants.BASE_URL + "api/" + cid, paramsInfos, encryptedParams);
     }
 
     @Override
