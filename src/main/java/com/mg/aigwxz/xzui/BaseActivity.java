@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -47,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         Utils.setStatusBarFullTransparent(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 浅色状态栏图标，布局延伸到状态栏下
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         if(isPortraitOnly()) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -158,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
                 .statusBarDarkFont(transStatusFont)
                 .navigationBarDarkIcon(transStatusFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -168,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
                 .statusBarDarkFont(transStatusFont)
                 .navigationBarDarkIcon(transStatusFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -178,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
                 .statusBarDarkFont(transStatusFont)
                 .navigationBarDarkIcon(transStatusFont)
                 .keyboardEnable(transNavBar)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 

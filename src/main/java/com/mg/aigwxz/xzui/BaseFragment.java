@@ -2,6 +2,7 @@ package com.mg.aigwxz.xzui;
 
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -61,7 +62,7 @@ public class BaseFragment extends Fragment implements LoadingView, ActivityDeleg
                 .statusBarDarkFont(transStatusFont)
                 .navigationBarDarkIcon(transStatusFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -75,7 +76,7 @@ public class BaseFragment extends Fragment implements LoadingView, ActivityDeleg
                 .statusBarDarkFont(transStatusFont)
                 .navigationBarDarkIcon(transStatusFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
