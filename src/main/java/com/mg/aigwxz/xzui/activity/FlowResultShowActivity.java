@@ -190,7 +190,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                 }
 
                 @Override
-                public void onDialogAction(EventSource helper, String chatId, String type, final String json) {
+                public void onDialogAction(EventSource eventSource, String chatId, String type, final String json) {
                     postAction(new Runnable() {
                         @Override
                         public void run() {
@@ -207,7 +207,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                                 // throws and goes to the catch below.
                                 String code = jObject.getString("code");
                                 if ("406".equals(code)) {
-                                    helper.cancel();
+                                    eventSource.cancel();
                                 } else {
                                     StreamChatStrInfo info = GsonUtils.jsonToBean(json, StreamChatStrInfo.class);
                                     if (info != null && info.code == 200) {
@@ -217,7 +217,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                                         // colour.
                                         postAtTime(() -> applyFinishedStyle(info), 50L);
                                     } else if (info != null && info.code == 400) {
-                                        helper.cancel();
+                                        eventSource.cancel();
                                         // An empty 400 message is replaced so the user never gets
                                         // a blank reply.
                                         if (StringUtil.isEmpty(info.message)) {
@@ -235,7 +235,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                                             }
                                         }
                                     } else if (info != null && "用户id不存在".equals(info.message)) {
-                                        helper.cancel();
+                                        eventSource.cancel();
                                         Utils.goLogin(FlowResultShowActivity.this);
                                     } else {
                                         // Covers any code other than 200, 400 or 406 without the
@@ -246,7 +246,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
                                 }
                             } catch (Exception e) {
                                 Logger.error(e.getMessage());
-                                helper.cancel();
+                                eventSource.cancel();
                                 StreamChatErrInfo errInfo = GsonUtils.jsonToBean(json, StreamChatErrInfo.class);
                                 if (errInfo != null) {
                                     if (errInfo.getCode() == 200) {
@@ -294,21 +294,21 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements Loadin
             ToastUtils.show(this, "系统繁忙!!");
             return "0%";
         }
-        int http_length = text.length();
+        int resultLength = text.length();
         for (int i = 0; i < compareContent.length(); i++) {
             // replace drops every occurrence of the character, so a character repeated in content
             // only costs time on later passes.
             text = text.replace(compareContent.substring(i, i + 1), "");
         }
         // 除
-        float fa = Utils.div(text.length() + "", http_length + "", 4);
-        fa *= 100;
+        float percent = Utils.div(text.length() + "", resultLength + "", 4);
+        percent *= 100;
         // Any ratio under 50 is replaced by a random whole number from 60 to 80 inclusive.
         // Example: 80 of 200 chars left gives 40, so 60 to 80 is shown instead.
-        if (fa < 50) {
-            fa = 60 + (new Random().nextInt(21));
+        if (percent < 50) {
+            percent = 60 + (new Random().nextInt(21));
         }
-        return Utils.setFormat("#.00", fa + "") + "%";
+        return Utils.setFormat("#.00", percent + "") + "%";
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

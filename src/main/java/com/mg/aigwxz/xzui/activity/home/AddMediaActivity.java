@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.utils.DurationUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.mg.aigwxz.R;
 import com.mg.aigwxz.callback.ToggleListener;
@@ -181,7 +182,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             }
             if (mp3Info.getDuration() > AppConfig.getInstance().getMaxAudioDuration()) {
                 showLongText("仅支持音频时长小于"
-                        + com.dmcbig.mediapicker.utils.DurationUtils.format(AppConfig.getInstance().getMaxAudioDuration()));
+                        + DurationUtils.format(AppConfig.getInstance().getMaxAudioDuration()));
                 return;
             }
             if (StringUtil.isEmpty(mp3Info.getTitle())) {

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -74,7 +76,7 @@ public class ArticleImitationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).titleBar(rl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(rl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         // Paired with unregister in onDestroy. Without it onRefresh never receives events.
         RxBus.get().register(this);
         mTitleTv.setText("文章仿写");
@@ -130,14 +132,13 @@ public class ArticleImitationActivity extends BaseActivity {
         // creation.
         if (uploadDialog == null) {
             uploadDialog = new BottomDialog.Builder<>(this);
-            // A width of -1 equals MATCH_PARENT.
             uploadDialog
                     .setLayout(R.layout.dialog_add_doc)
                     .setGravity(Gravity.CENTER)
-                    .setWidth(-1)
+                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            LinearLayout docLl = (LinearLayout) uploadDialog.findViewById(R.id.ll);
+            LinearLayout docLl = uploadDialog.findViewById(R.id.ll);
             docLl.setOnClickListener(view -> pickDocument(view));
         }
         uploadDialog.show();
@@ -147,11 +148,11 @@ public class ArticleImitationActivity extends BaseActivity {
         // Without the permission, the user is sent to the permission flow and the dialog stays
         // open.
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> strings = new ArrayList<>();
-            strings.add("存储权限用于获取SD卡中的文件,视频等!");
+            ArrayList<String> messages = new ArrayList<>();
+            messages.add("存储权限用于获取SD卡中的文件,视频等!");
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, strings, permissions);
+            Utils.goPermission(this, messages, permissions);
             return;
         }
         startActivity(new Intent(ArticleImitationActivity.this, TextWordActivity.class));

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -281,12 +282,12 @@ public class DocCopyWritingActivity extends BaseActivity {
         paramsInfos.promptId = "11472";
         paramsInfos.conditionsMap = conditionsMap;
 
-        Intent intent_ppt = new Intent(DocCopyWritingActivity.this, FlowResultShowActivity.class);
-        intent_ppt.putExtra("key", "1038");
-        intent_ppt.putExtra("key_index", paramsInfos);
+        Intent intent = new Intent(DocCopyWritingActivity.this, FlowResultShowActivity.class);
+        intent.putExtra("key", "1038");
+        intent.putExtra("key_index", paramsInfos);
 
-        intent_ppt.putExtra("from", "文章仿写");
-        startActivity(intent_ppt);
+        intent.putExtra("from", "文章仿写");
+        startActivity(intent);
     }
 
     private void onReferenceClick(View view) {
@@ -300,8 +301,8 @@ public class DocCopyWritingActivity extends BaseActivity {
         if (styleDialog == null) {
             (styleDialog = new DialogWindow.DialogBuilder<>(this)).setContentView(R.layout.dialog_style_tip).setGravity(Gravity.CENTER).setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            TextView tv1=(TextView) styleDialog.findViewById(R.id.m_copywriting_tv);
-            TextView tv2=(TextView) styleDialog.findViewById(R.id.m_reference_tv);
+            TextView tv1=styleDialog.findViewById(R.id.m_copywriting_tv);
+            TextView tv2=styleDialog.findViewById(R.id.m_reference_tv);
             // Html.fromHtml is used so the mode label before the colon renders in bold.
             tv1.setText(Html.fromHtml("<b>全文仿写</b>：模仿文稿的风格、结构和逻辑，引用部分内容生成文章。"));
             tv2.setText(Html.fromHtml("<b>内容参考</b>：提取文稿中的观点、案例和数据，用于丰富文章内容。"));
@@ -317,11 +318,11 @@ public class DocCopyWritingActivity extends BaseActivity {
      */
     private void openTextWordPage(View view) {
             if (!PermissionUtils.checkPermission(this,Manifest.permission.MANAGE_EXTERNAL_STORAGE)){
-                ArrayList<String> permissionNames = new ArrayList<>();
-                permissionNames.add("存储权限用于获取SD卡中的文件,视频等!");
+                ArrayList<String> messages = new ArrayList<>();
+                messages.add("存储权限用于获取SD卡中的文件,视频等!");
                 ArrayList<String> permissions=new ArrayList<>();
                 permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-                Utils.goPermission(DocCopyWritingActivity.this,permissionNames,permissions);
+                Utils.goPermission(DocCopyWritingActivity.this,messages,permissions);
                 return;
             }
         startActivity(new Intent(this, TextWordActivity.class));
@@ -334,7 +335,7 @@ public class DocCopyWritingActivity extends BaseActivity {
         if (uploadDialog == null) {
             (uploadDialog = new DialogWindow.DialogBuilder<>(this)).setContentView(R.layout.dialog_add_doc).setGravity(Gravity.CENTER).setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            ((LinearLayout)uploadDialog.findViewById(R.id.ll)).setOnClickListener(v -> openTextWordPage(v));
+            uploadDialog.findViewById(R.id.ll).setOnClickListener(v -> openTextWordPage(v));
         }
         uploadDialog.show();
     }
@@ -365,7 +366,7 @@ public class DocCopyWritingActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         titleText.setText("以稿写稿");
         // Paired with the unregister in onDestroy. Without it, onRefresh would never receive
@@ -437,9 +438,9 @@ public class DocCopyWritingActivity extends BaseActivity {
                 inputEdit.setText(content);
 
                 //历史记录
-                HistoryFileInfoBean hosIofls=new HistoryFileInfoBean();
-                hosIofls.setName(mp3Info.getFileName());
-                hosIofls.setContent(content);
+                HistoryFileInfoBean historyItem=new HistoryFileInfoBean();
+                historyItem.setName(mp3Info.getFileName());
+                historyItem.setContent(content);
                 // Entries are deduplicated by file name. A name already in the list is neither
                 // moved to the front nor given the new content.
                 boolean flag=false;
@@ -452,7 +453,7 @@ public class DocCopyWritingActivity extends BaseActivity {
                 if (!flag) {
                     // The newest entry goes first. A 6th entry pushes out index 5, the oldest, so
                     // at most 5 are kept and saved.
-                    historyList.add(0, hosIofls);
+                    historyList.add(0, historyItem);
                     if (historyList.size() > 5) {
                         historyList.remove(5);
                     }

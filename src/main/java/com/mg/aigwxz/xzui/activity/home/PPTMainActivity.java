@@ -180,15 +180,15 @@ public class PPTMainActivity extends BaseActivity {
             thread = EventThread.MAIN_THREAD,
             tags = {@Tag("refresh")}
     )
-    public void onRefresh(RefreshEvent rEvent) {
-        String type = rEvent.type;
+    public void onRefresh(RefreshEvent event) {
+        String type = event.type;
         if (type.equals("update_audio")){
             // selectedFile is replaced on every update_audio event. The dialog is only refreshed
             // when tradeno is "txt".
-            selectedFile = rEvent.getMp3Info();
-            String trs = rEvent.getTradeno();
+            selectedFile = event.getMp3Info();
+            String tradeno = event.getTradeno();
             // 更新文件显示
-            if ("txt".equals(trs)) {
+            if ("txt".equals(tradeno)) {
                 if (fileNameTv != null) {
                     fileNameTv.setText(selectedFile.getFileName());
                     // Making this row visible is what lets onUploadSubmit go ahead.
@@ -216,17 +216,17 @@ public class PPTMainActivity extends BaseActivity {
 
             }
         }else if ("refresh_the_collection".equals(type)) {
-            String id = rEvent.getId();
-            String trs = rEvent.getTradeno();
+            String id = event.getId();
+            String tradeno = event.getTradeno();
             Logger.debug("id = "+id);
-            Logger.debug("tradeno = "+trs);
+            Logger.debug("tradeno = "+tradeno);
             // 收藏状态变更，直接更新列表中的数据
             int position = templateAdapter.findPositionById(id);
             if (position != -1) {
-                ListPptTemplateItemBean temp = templateAdapter.getItem(position);
-                if (temp != null) {
-                    temp.setStatus(trs);
-                    ((TemplateAdapter)templateAdapter).notifyItemChanged(position);
+                ListPptTemplateItemBean item = templateAdapter.getItem(position);
+                if (item != null) {
+                    item.setStatus(tradeno);
+                    templateAdapter.notifyItemChanged(position);
                 }
             }
         }
@@ -415,10 +415,10 @@ public class PPTMainActivity extends BaseActivity {
                 if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     ArrayList<String> messages = new ArrayList<>();
                     messages.add("存储权限用于获取SD卡中的文件,视频等!");
-                    ArrayList<String> funcNames = new ArrayList<>();
-                    funcNames.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
 
-                    Utils.goPermission(this, messages, funcNames);
+                    Utils.goPermission(this, messages, permissions);
                 } else {
                     // 选择本地文件
                     Intent intent = new Intent(this, TextWordActivity.class);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class PPTWorksActivity extends BaseActivity {
      * This list is passed to the adapter in setupList, and loadWorks clears and appends to it in
      * place, so it must not be reassigned.
      */
-    private List<PPTWorkItemBean> workItems = new ArrayList();
+    private List<PPTWorkItemBean> workItems = new ArrayList<>();
     /**
      * -1 means no filter, and then the status parameter is left out of the request.
      */
@@ -84,19 +85,19 @@ public class PPTWorksActivity extends BaseActivity {
      * Dismisses the menu, then sends delFlag "1" with no name; on success the row at selectedIndex
      * is removed.
      */
-    private void onDeleteConfirmed(PPTWorkItemBean bean, BottomDialog materialDialog, View v) {
+    private void onDeleteConfirmed(PPTWorkItemBean bean, BottomDialog dialog, View v) {
 
         // 删除标记 delFlag 传 1 表示删除
-        if (materialDialog != null)
-            materialDialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
 
         updateWork(bean, null, "1");
 
     }
 
-    private void onRenameMenuClicked(BottomDialog materialDialog, View v) {
-        if (materialDialog != null)
-            materialDialog.dismiss();
+    private void onRenameMenuClicked(BottomDialog dialog, View v) {
+        if (dialog != null)
+            dialog.dismiss();
         showRenameDialog();
     }
 
@@ -124,15 +125,15 @@ public class PPTWorksActivity extends BaseActivity {
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnClickListener(R.id.cancel_tv, (dialogPlus, v) -> {
-                    if (dialogPlus != null)
-                        dialogPlus.dismiss();
+                .setOnClickListener(R.id.cancel_tv, (dialog, v) -> {
+                    if (dialog != null)
+                        dialog.dismiss();
                 })
-                .setOnClickListener(R.id.delete_tv, (dialogPlus, v) -> {
-                    onDeleteConfirmed(bean, dialogPlus, v);
+                .setOnClickListener(R.id.delete_tv, (dialog, v) -> {
+                    onDeleteConfirmed(bean, dialog, v);
                 })
-                .setOnClickListener(R.id.rename_tv, (dialogPlus, v) -> {
-                    onRenameMenuClicked(dialogPlus, v);
+                .setOnClickListener(R.id.rename_tv, (dialog, v) -> {
+                    onRenameMenuClicked(dialog, v);
                 });
 
         builder.show();
@@ -201,7 +202,7 @@ public class PPTWorksActivity extends BaseActivity {
     @Override
     protected void initView() {
         RxBus.get().register(this);
-        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         mTitleTv.setText("作品");
         setupList();
     }
@@ -216,16 +217,16 @@ public class PPTWorksActivity extends BaseActivity {
                 .setAnimStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnClickListener(R.id.cancel_tv, (dialogPlus, v) -> {
-                    if (dialogPlus != null)
-                        dialogPlus.dismiss();
+                .setOnClickListener(R.id.cancel_tv, (dialog, v) -> {
+                    if (dialog != null)
+                        dialog.dismiss();
                 })
-                .setOnClickListener(R.id.submit_tv, (dialogPlus, v) -> {
-                    onRenameConfirmed(builder, dialogPlus, v);
+                .setOnClickListener(R.id.submit_tv, (dialog, v) -> {
+                    onRenameConfirmed(builder, dialog, v);
                 });
         // The input starts with the current name of the selected row.
-        ClearEditText mNameCet = (ClearEditText) builder.findViewById(R.id.input_cet);
-        mNameCet.setText(adapter.getItem(selectedIndex).getPptName());
+        ClearEditText nameCet = (ClearEditText) builder.findViewById(R.id.input_cet);
+        nameCet.setText(adapter.getItem(selectedIndex).getPptName());
         builder.show();
 
     }
@@ -233,13 +234,13 @@ public class PPTWorksActivity extends BaseActivity {
     /**
      * @param delFlag 删除标记，"1" 代表删除，"-1" 表示不提交该字段
      */
-    private void updateWork(PPTWorkItemBean mUserList, String mName, String delFlag) {
+    private void updateWork(PPTWorkItemBean workItem, String newName, String delFlag) {
         showLoading("请稍后");
         HashMap<String, Object> params = new HashMap<>();
-        params.put("id", mUserList.getId());
+        params.put("id", workItem.getId());
         // Delete passes no name, so pptName is only sent on rename.
-        if (!StringUtil.isEmpty(mName)) {
-            params.put("pptName", mName);
+        if (!StringUtil.isEmpty(newName)) {
+            params.put("pptName", newName);
         }
         if (!"-1".equals(delFlag)) {
             params.put("delFlag", delFlag);
@@ -264,7 +265,7 @@ public class PPTWorksActivity extends BaseActivity {
                 if ("1".equals(delFlag)) {
                     adapter.removeAt(selectedIndex);
                 } else {
-                    adapter.getItem(selectedIndex).setPptName(mName);
+                    adapter.getItem(selectedIndex).setPptName(newName);
                     adapter.notifyItemChanged(selectedIndex);
 
                 }
@@ -278,19 +279,19 @@ public class PPTWorksActivity extends BaseActivity {
     }
 
     private void onRenameConfirmed(BottomDialog.Builder builder, BottomDialog
-            dialogPlus, View v) {
-        ClearEditText mNameCet = (ClearEditText) builder.findViewById(R.id.input_cet);
-        String mName = mNameCet.getText().toString();
+            dialog, View v) {
+        ClearEditText nameCet = (ClearEditText) builder.findViewById(R.id.input_cet);
+        String name = nameCet.getText().toString();
         // An empty name leaves the dialog open so the user can type one.
-        if (StringUtil.isEmpty(mName)) {
+        if (StringUtil.isEmpty(name)) {
             showToast("请输入ppt主题");
             return;
         }
 
-        if (dialogPlus != null)
-            dialogPlus.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
         PPTWorkItemBean item = adapter.getItem(selectedIndex);
-        updateWork(item, mName, "-1");
+        updateWork(item, name, "-1");
 
     }
 
@@ -346,35 +347,33 @@ public class PPTWorksActivity extends BaseActivity {
             public void onSuccess(String s) {
                 // The response is dropped when the refresh layout field is null.
                 if (mSmartRefreshLayout != null) {
-                    {
-                        Type beanType = new TypeToken<BaseNetListBean<PPTWorkItemBean>>() {
-                        }.getType();
-                        BaseNetListBean<PPTWorkItemBean> bean = GsonUtils.buildGson().fromJson(s, beanType);
-                        if (pageNo == 1) {
-                            // The first page replaces the list: it is cleared here and refilled
-                            // below.
-                            workItems.clear();
-                            adapter.notifyDataSetChanged();
-                            mSmartRefreshLayout.finishRefresh(true);
-                            if (bean != null && bean.getData() != null) {
-                                // The URL prefix is stored under PPT_LINK_WORK only from
-                                // first-page responses.
-                                SPUtils.put("PPT_LINK_WORK", bean.getData().getPrefixUrl());
-                            }
-                        } else {
-                            mSmartRefreshLayout.finishLoadMore(true);
+                    Type beanType = new TypeToken<BaseNetListBean<PPTWorkItemBean>>() {
+                    }.getType();
+                    BaseNetListBean<PPTWorkItemBean> bean = GsonUtils.buildGson().fromJson(s, beanType);
+                    if (pageNo == 1) {
+                        // The first page replaces the list: it is cleared here and refilled
+                        // below.
+                        workItems.clear();
+                        adapter.notifyDataSetChanged();
+                        mSmartRefreshLayout.finishRefresh(true);
+                        if (bean != null && bean.getData() != null) {
+                            // The URL prefix is stored under PPT_LINK_WORK only from
+                            // first-page responses.
+                            SPUtils.put("PPT_LINK_WORK", bean.getData().getPrefixUrl());
                         }
-                        /// 判断收是否有数据
-                        if (bean != null && bean.getData() != null && bean.getData().getRecord() != null && !bean.getData().getRecord().isEmpty()) {
-                            // New rows start at the old size. For example, with 20 rows shown,
-                            // page 2 is appended from position 20.
-                            int positionStart = workItems.size();
-                            workItems.addAll(bean.getData().getRecord());
-                            adapter.notifyItemRangeInserted(positionStart, bean.getData().getRecord().size());
-                        } else if (pageNo != 1) {
-                            // 标记没有更多数据
-                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
-                        }
+                    } else {
+                        mSmartRefreshLayout.finishLoadMore(true);
+                    }
+                    /// 判断收是否有数据
+                    if (bean != null && bean.getData() != null && bean.getData().getRecord() != null && !bean.getData().getRecord().isEmpty()) {
+                        // New rows start at the old size. For example, with 20 rows shown,
+                        // page 2 is appended from position 20.
+                        int positionStart = workItems.size();
+                        workItems.addAll(bean.getData().getRecord());
+                        adapter.notifyItemRangeInserted(positionStart, bean.getData().getRecord().size());
+                    } else if (pageNo != 1) {
+                        // 标记没有更多数据
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class RecordToTxtActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.m_record_tv:
-                selectTab(0);;
+                selectTab(0);
                 break;
         }
     }

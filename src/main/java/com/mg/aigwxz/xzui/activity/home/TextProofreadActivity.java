@@ -174,23 +174,23 @@ public class TextProofreadActivity extends BaseActivity {
                     if (null != items && items.size() > 0) {
                         final int size = items.size();
                         // Each text gets its own builder and its own span instance for every item.
-                        final SpannableStringBuilder builder1 = new SpannableStringBuilder(content);
-                        final SpannableStringBuilder builder2 = new SpannableStringBuilder(proofreadResult.getData().getText());
+                        final SpannableStringBuilder contentBuilder = new SpannableStringBuilder(content);
+                        final SpannableStringBuilder resultBuilder = new SpannableStringBuilder(data.getText());
                         for (int i = 0; i < size; i++) {
                             final ProofreadResult.Data.Item item = items.get(i);
                             if (null == item) {
                                 continue;
                             }
-                            final ForegroundColorSpan span1 = new ForegroundColorSpan(highlightColor);
-                            final ForegroundColorSpan span2 = new ForegroundColorSpan(highlightColor);
+                            final ForegroundColorSpan contentSpan = new ForegroundColorSpan(highlightColor);
+                            final ForegroundColorSpan resultSpan = new ForegroundColorSpan(highlightColor);
 
                             // EXCLUSIVE_EXCLUSIVE keeps text inserted later at either edge
                             // uncolored. An offset past the text length throws, and the catch
                             // below only logs it, leaving both fields unchanged.
-                            builder1.setSpan(span1, item.getStart(), item.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            builder2.setSpan(span2, item.getStart(), item.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            contentBuilder.setSpan(contentSpan, item.getStart(), item.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            resultBuilder.setSpan(resultSpan, item.getStart(), item.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        postAction(() -> showHighlight(builder1, builder2));
+                        postAction(() -> showHighlight(contentBuilder, resultBuilder));
                     } else {
                         // A missing or empty items list is treated as text with no errors.
                         showLongText("当前文本无错误");
@@ -200,13 +200,13 @@ public class TextProofreadActivity extends BaseActivity {
                 }
             }
 
-            private void showHighlight(SpannableStringBuilder builder1, SpannableStringBuilder builder2) {
+            private void showHighlight(SpannableStringBuilder contentBuilder, SpannableStringBuilder resultBuilder) {
                 // The result label and field become visible only after the first successful
                 // highlight.
                 mContentEt.setMovementMethod(LinkMovementMethod.getInstance());
-                mContentEt.setText(builder1);
+                mContentEt.setText(contentBuilder);
                 mResultEt.setMovementMethod(LinkMovementMethod.getInstance());
-                mResultEt.setText(builder2);
+                mResultEt.setText(resultBuilder);
                 mResultTv.setVisibility(View.VISIBLE);
                 mResultEt.setVisibility(View.VISIBLE);
             }

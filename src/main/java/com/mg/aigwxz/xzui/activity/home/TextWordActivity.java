@@ -67,7 +67,7 @@ public class TextWordActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             //扫描完成，刷新列表
             if (msg.what == 1000) {
-                loadingDialog4.dismissLoading();
+                scanLoadingDialog.dismissLoading();
                 // allFiles is filled on the scan thread and is shown only once this message
                 // arrives.
                 adapter.setData(allFiles);
@@ -77,18 +77,18 @@ public class TextWordActivity extends BaseActivity {
         }
     });
 
-    LoadingDialog loadingDialog4;
+    LoadingDialog scanLoadingDialog;
 
     @Override
     protected void initView() {
         Utils.setStatusBar(this, mRootLl);
         mTitleTv.setText("导入文本");
         // The dialog is created once, and taps outside it do not close it during the scan.
-        if (loadingDialog4 == null) {
-            loadingDialog4 = new LoadingDialog(this, "扫描中...");
-            loadingDialog4.setCanceledOnTouchOutside(false);
+        if (scanLoadingDialog == null) {
+            scanLoadingDialog = new LoadingDialog(this, "扫描中...");
+            scanLoadingDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog4.showLoading();
+        scanLoadingDialog.showLoading();
 
         //启动线程扫描文件
         new Thread(new Runnable() {
@@ -158,27 +158,25 @@ public class TextWordActivity extends BaseActivity {
                             f.getName().endsWith(".doc") ||
                             f.getName().endsWith(".docx") ||
                             f.getName().endsWith(".pdf")) {
-                        long fileS = f.length();
+                        long fileLength = f.length();
                         // Empty files are skipped.
-                        if (fileS == 0) {
+                        if (fileLength == 0) {
                             continue;
                         }
                         String fileSizeString;
                         // Sizes use integer division, so they truncate. For example, 1024 gives
                         // "1024B", 1536 gives "1KB", and 5,500,000 gives "5MB".
-                        if (fileS <= 1024) {
-                            fileSizeString = fileS + "B";
-                        } else if (fileS > 1024 && fileS <= 1024 * 1024) {
-                            fileSizeString = (fileS / 1024) + "KB";
+                        if (fileLength <= 1024) {
+                            fileSizeString = fileLength + "B";
+                        } else if (fileLength > 1024 && fileLength <= 1024 * 1024) {
+                            fileSizeString = (fileLength / 1024) + "KB";
                         } else {
-                            fileSizeString = (fileS / (1024 * 1024)) + "MB";
+                            fileSizeString = (fileLength / (1024 * 1024)) + "MB";
                         }
-
-                        String newUrl = f.getAbsolutePath();
 
                         Mp3Info mp3Info = new Mp3Info();
                         mp3Info.setFileName(f.getName());
-                        mp3Info.setUrl(newUrl);
+                        mp3Info.setUrl(f.getAbsolutePath());
                         mp3Info.setFileSize(fileSizeString);
                         allFiles.add(mp3Info);
                     }
@@ -234,7 +232,7 @@ public class TextWordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadingDialog4.dismissLoading();
+        scanLoadingDialog.dismissLoading();
     }
 
     @OnItemClick(R.id.m_txt_lv)

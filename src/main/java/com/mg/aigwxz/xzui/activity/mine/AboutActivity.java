@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
      * and 5900 leave [5000, 5400, 5900]. Since 5000 >= 5900 - 1000 = 4900, the channel toast
      * shows.
      */
-    private void checkClickSpeed(int click, long duration) {
+    private void checkClickSpeed(int clicks, long duration) {
         // 将数组中的时间向左移动一位
         System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
         // 记录当前点击的时间
@@ -67,9 +67,9 @@ public class AboutActivity extends BaseActivity {
         // 判断是否在 duration 时间内连续点击了足够次数
         if (clickTimes[0] >= SystemClock.uptimeMillis() - duration) {
             // 在 duration 时间内连续点击，显示渠道信息
-            clickTimes = new long[click]; // 重置点击时间数组
+            clickTimes = new long[clicks]; // 重置点击时间数组
             // Unfilled slots hold 0, so fewer than N taps never fire unless uptime is itself below
-            // duration. After firing, the array is rebuilt with length click and starts empty, so
+            // duration. After firing, the array is rebuilt with length clicks and starts empty, so
             // the next toast needs a full N new taps.
             Toast.makeText(AboutActivity.this, Utils.getAppChannel(), Toast.LENGTH_SHORT).show();
         }
@@ -185,16 +185,15 @@ public class AboutActivity extends BaseActivity {
         // A null package list yields false. Flags 0 ask only for basic PackageInfo fields.
         final PackageManager packageManager = context.getPackageManager();
         // 获取所有已安装程序的包信息
-        List<PackageInfo> pInfo = packageManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<String>();
-        if (pInfo != null) {
-            for (int i = 0; i < pInfo.size(); i++) {
-                String pn = pInfo.get(i).packageName;
-                pName.add(pn);
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        List<String> packageNames = new ArrayList<String>();
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                packageNames.add(packageInfos.get(i).packageName);
             }
         }
         // Exact, case-sensitive match on the package name.
-        return pName.contains(packageName); //判断pName中是否有目标程序的包名，有TRUE，没有FALSE
+        return packageNames.contains(packageName); //判断packageNames中是否有目标程序的包名，有TRUE，没有FALSE
     }
 
 
@@ -250,7 +249,7 @@ public class AboutActivity extends BaseActivity {
             case R.id.logo:
                 // Three taps within 1000 ms. The debouncing binding merges taps that land in the
                 // same main-loop pass, so only separate passes count.
-                checkClickSpeed(3, 1000); // 检查1秒内是否连续点击了3次
+                checkClickSpeed(requiredClicks, 1000); // 检查1秒内是否连续点击了3次
                 break;
             case R.id.m_back_iv:
                 finish();

@@ -30,6 +30,7 @@ import com.mg.aigwxz.utils.StringUtil;
 import com.mg.aigwxz.utils.Utils;
 import com.mg.aigwxz.xzui.BaseActivity;
 import com.mg.aigwxz.xzui.adapter.PicAdapter;
+import com.mg.aigwxz.xzui.dialog.TipDialog;
 import com.mg.baseutils.util.ToastUtils;
 import com.mg.baseutils.widget.GridViewForScrollView;
 
@@ -139,10 +140,10 @@ public class FeedBackActivity extends BaseActivity {
     private void openPicker(){
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        // Single-picture selection; result code 900 is matched in onActivityResult.
+        // Single-picture selection; request code REQUEST_PHOTO is matched in onActivityResult.
         intent.putExtra("select_mode", 100);
         intent.putExtra("max_select_count", 1);
-        startActivityForResult(intent, 900);
+        startActivityForResult(intent, TipDialog.REQUEST_PHOTO);
     }
 
     /**
@@ -162,14 +163,14 @@ public class FeedBackActivity extends BaseActivity {
         immerseDefault();
         this.reportType = "举报";
         picAdapter = new PicAdapter(this);
-        picAdapter.setOnDeleteListener((item) -> removePic(item));
+        picAdapter.setOnDeleteListener(position -> removePic(position));
         mPicGv.setAdapter(picAdapter);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==900){
+        if(requestCode==TipDialog.REQUEST_PHOTO){
             if(data !=null){
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if(selectedMedia.size()>0){
@@ -260,13 +261,13 @@ public class FeedBackActivity extends BaseActivity {
                                 // upload.
                                 FileUploader.getInstance(this).uploadFile(this, files.get(i).getPath().replace("\\", ""), files.get(i).getName().replace("\\", ""), new RequestCallback() {
                                     @Override
-                                    public void onSuccess(String file) {
+                                    public void onSuccess(String uploadResult) {
                                         uploadCount++;
                                         // Submits only once, when the count of answered uploads
                                         // reaches the file count. Only the path from that last
                                         // callback is appended, e.g. 3 files submit after the third.
                                         if(uploadCount == files.size()){
-                                            feedbackContent = feedbackContent + " | " + FileUtil.getPath(file);
+                                            feedbackContent = feedbackContent + " | " + FileUtil.getPath(uploadResult);
                                             submitReport();
                                         }
                                     }

@@ -209,16 +209,16 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
     private void highlightIllegalTexts(ChatInfo chatInfo) {
         if (StringUtil.isEmpty(chatInfo.message)) return;
         if (!chatInfo.message.contains("illegalTexts")) return;
-        IllegalBean utilsBean2 = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class);
-        List<String> mlist = utilsBean2.getIllegalTexts();
-        if (mlist == null || mlist.isEmpty()) return;
+        IllegalBean illegalBean = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class);
+        List<String> illegalTexts = illegalBean.getIllegalTexts();
+        if (illegalTexts == null || illegalTexts.isEmpty()) return;
 
         // Spans are laid over inputText, not over the server result. indexOf marks only the first
         // occurrence of each keyword.
         SpannableStringBuilder builder = new SpannableStringBuilder(inputText);
         int index = 0;
-        for (int i = 0, size = mlist.size(); i < size; i++) {
-            String keyword = mlist.get(i);
+        for (int i = 0, size = illegalTexts.size(); i < size; i++) {
+            String keyword = illegalTexts.get(i);
             if (!inputText.contains(keyword)) continue;
             index = inputText.indexOf(keyword);
             // each range needs its own span instance, a reused span would only mark the last range
@@ -255,9 +255,9 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
         });
     }
 
-    private void updateLimitText(int pin) {
+    private void updateLimitText(int length) {
         // This shows the current count against a fixed 5000, for example "120/5000".
-        tvLimit.setText(pin + "/" + 5000);
+        tvLimit.setText(length + "/" + 5000);
     }
 
     private void requestRewrite(boolean isSecProduce) {
@@ -334,7 +334,7 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
                 }
 
                 @Override
-                public void onFailed(String jsonStr) {
+                public void onFailed(String message) {
                     hideWait();
                 }
             });
@@ -373,7 +373,6 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
             switch (msg.what) {
                 case 1000:
                     String content = (String) msg.obj;
-                    int type = msg.arg1;
                     hideWait();
                     // Case 4000 passes flagged content on as an empty string, so an empty result
                     // means a violation, not a blank rewrite.
@@ -403,26 +402,26 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
                     hideWait();
                     break;
                 case 3000:
-                    String content2 = (String) msg.obj;
+                    String input = (String) msg.obj;
                     // Long content is shortened to its first 6 and last 6 characters. For example,
                     // 20 characters show as chars 0–5, "...", chars 14–19. Text of 15 characters
                     // or fewer is shown whole, so both substrings always stay in range.
-                    if (content2.length() > 15) {
-                        Utils.showTip(DocumentRewriteActivity.this, "'" + content2.substring(0, 6) + "..." + content2.substring(content2.length() - 6, content2.length()) + "'以上内容含有违规，请修改后重试!",
+                    if (input.length() > 15) {
+                        Utils.showTip(DocumentRewriteActivity.this, "'" + input.substring(0, 6) + "..." + input.substring(input.length() - 6, input.length()) + "'以上内容含有违规，请修改后重试!",
                                 "取消", "知道了", null);
                     } else {
-                        Utils.showTip(DocumentRewriteActivity.this, "'" + content2 + "'以上内容含有违规，请修改后重试!", "取消",
+                        Utils.showTip(DocumentRewriteActivity.this, "'" + input + "'以上内容含有违规，请修改后重试!", "取消",
                                 "知道了", null);
                     }
                     break;
                 case 4000:
-                    String content3 = (String) msg.obj;
+                    String textToCheck = (String) msg.obj;
                     int index = msg.arg1;
-                    SensitivityCheckUtils.sensitivityCheck(DocumentRewriteActivity.this, content3, new OnSensitivityCheckListener() {
+                    SensitivityCheckUtils.sensitivityCheck(DocumentRewriteActivity.this, textToCheck, new OnSensitivityCheckListener() {
                         @Override
                         public void checkText(int result, List<String> keyword, String alterword) {
                             // flagged content is passed on as empty text
-                            String checked = result == 1 || result == 2 ? "" : content3;
+                            String checked = result == 1 || result == 2 ? "" : textToCheck;
                             Message message1 = new Message();
                             message1.what = 1000;
                             message1.obj = checked;

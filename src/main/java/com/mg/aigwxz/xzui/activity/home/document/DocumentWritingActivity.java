@@ -154,8 +154,8 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
             public void afterTextChanged(Editable editable) {
                 // The icon shows collected only on an exact string match. For example, a trailing
                 // space makes the text count as unsaved.
-                String exStr = editable.toString();
-                boolean contains = collectedInstructions.contains(exStr);
+                String text = editable.toString();
+                boolean contains = collectedInstructions.contains(text);
                 ivCollect.setImageResource(contains ? R.mipmap.icon_gwxz_collected : R.mipmap.icon_gwxz_uncollected);
             }
         });
@@ -190,21 +190,21 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
             case R.id.ll_collect: //收藏指令
                 // Empty input is refused. Duplicates are refused by exact equality, so the list
                 // never holds two equal entries.
-                String exStr = etInput.getText().toString();
-                if (StringUtil.isEmpty(exStr)) {
+                String text = etInput.getText().toString();
+                if (StringUtil.isEmpty(text)) {
                     showToast("当前输入框为空，请先输入有效指令");
                     return;
                 }
                 boolean isExist = false;
                 for (int i = 0; i < collectedInstructions.size(); i++) {
-                    if (exStr.equals(collectedInstructions.get(i))) {
+                    if (text.equals(collectedInstructions.get(i))) {
                         showToast("该指令已收藏，请换一个");
                         isExist = true;
                         break;
                     }
                 }
                 if (!isExist) {
-                    collectedInstructions.add(exStr);
+                    collectedInstructions.add(text);
                     SPUtils.put("collect_instruction", GsonUtils.beanToJson(collectedInstructions));
                     ivCollect.setImageResource(R.mipmap.icon_gwxz_collected);
                     collectAdapter.notifyDataSetChanged();
@@ -375,11 +375,11 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
      * JSON and puts it into the input box. It does nothing when the message is empty, lacks
      * "illegalTexts", or the parsed list is empty.
      */
-    private void showIllegalWords(ChatInfo receiveMassgeInfo) {
-        if (!StringUtil.isEmpty(receiveMassgeInfo.message)) {
-            String jsonDawu = receiveMassgeInfo.message;
-            if (jsonDawu.contains("illegalTexts")) {
-                IllegalBean illegalBean = GsonUtils.jsonToBean(jsonDawu, IllegalBean.class);
+    private void showIllegalWords(ChatInfo chatInfo) {
+        if (!StringUtil.isEmpty(chatInfo.message)) {
+            String messageJson = chatInfo.message;
+            if (messageJson.contains("illegalTexts")) {
+                IllegalBean illegalBean = GsonUtils.jsonToBean(messageJson, IllegalBean.class);
                 List<String> illegalTexts = illegalBean.getIllegalTexts();
                 if (illegalTexts == null || illegalTexts.isEmpty()) {
                     return;
@@ -392,8 +392,8 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                     if (!inputText.contains(word)) continue;
                     // indexOf finds only the first occurrence of each word; each gets its own span.
                     start = inputText.indexOf(word);
-                    ForegroundColorSpan mSamBad = new ForegroundColorSpan(Color.parseColor("#FF3661"));
-                    builder.setSpan(mSamBad, start, start + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
+                    builder.setSpan(redSpan, start, start + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // The cursor goes where the last word in the list was found.
                 etInput.setSelection(start);
