@@ -215,7 +215,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
         StreamRequester requester = new StreamRequester(requireContext());
         requester.send(chatData, new ClipResultCallback() {
             @Override
-            public void onDialogAction(EventSource dialog, String response, String errorMessage, String json) {
+            public void onDialogAction(EventSource eventSource, String requestJson, String type, String json) {
                 // The flag is cleared on every callback before the UI work is posted, so sendText
                 // accepts a new question as soon as a reply arrives.
                 requesting = false;
@@ -228,13 +228,13 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                             // A 406 shows the limit tip and then types the server message into the
                             // last row as the answer.
                             if ("406".equals(codeStr)) {
-                                dialog.cancel();
+                                eventSource.cancel();
                                 ChatCache.getInstance().showLimitTip(requireActivity(), UserSession.getInstance().limitCode);
                                 handleStreamResponse(jsonObject, answerInfo);
                                 return;
                             }
                             if ("400".equals(codeStr)) {
-                                dialog.cancel();
+                                eventSource.cancel();
                                 handleStreamResponse(jsonObject, answerInfo);
                                 return;
                             }
@@ -260,7 +260,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                                     postDelayed(() -> appendPlain(result), 50);
                                 }
                             } else if (result.code == 400) {
-                                dialog.cancel();
+                                eventSource.cancel();
                                 if (StringUtil.isEmpty(result.message)) result.message = "服务器错误，请修改后重试!";
                                 if (result.message.contains("timeout")) {
                                     result.message = "服务器连接超时，请重试!";
@@ -272,7 +272,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                                 chatAdapter.getData().set(chatAdapter.getItemCount() - 1, answerInfo);
                                 postDelayed(() -> appendMessage(result), 50);
                             } else if ("用户id不存在".equals(result.message)) {
-                                dialog.cancel();
+                                eventSource.cancel();
                                 chatAdapter.getData().remove(loadingInfo);
                                 chatAdapter.notifyItemRemoved(chatAdapter.getItemCount());
                                 Utils.goLogin(requireActivity());
@@ -284,7 +284,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
                                 chatAdapter.notifyItemRemoved(chatAdapter.getItemCount());
                             }
                         } catch (Exception e) {
-                            dialog.cancel();
+                            eventSource.cancel();
                             StreamChatErrInfo errInfo = GsonUtils.jsonToBean(json, StreamChatErrInfo.class);
                             if (errInfo!=null && errInfo.getCode() == 200) {
                                 try {
@@ -476,13 +476,13 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // This is the distance left to the bottom of the scroll content. A gap of 100 px or less
         // counts as at the bottom. For example, content 3000, view 1000 and scrollY 1950 give 50.
-        int i = v.getChildAt(0).getHeight() - v.getHeight() - scrollY;
-        scrollAtBottom = i <= 100;
+        int distanceToBottom = v.getChildAt(0).getHeight() - v.getHeight() - scrollY;
+        scrollAtBottom = distanceToBottom <= 100;
     }
 
-    private void onExpItemClick(ExpListAdapter corpsAdapter, BaseQuickAdapter iuAdapter, View view, int position) {
-        TextBean corpsBean = (TextBean) corpsAdapter.getItem(position);
-        sendText(corpsBean.content);
+    private void onExpItemClick(ExpListAdapter expAdapter, BaseQuickAdapter adapter, View view, int position) {
+        TextBean question = expAdapter.getItem(position);
+        sendText(question.content);
     }
 
     private void clearChat() {
@@ -620,10 +620,10 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
             // demand. Without them, history loads at once.
             if (chatBean.getQuestionList() != null && !chatBean.getQuestionList().isEmpty()) {
                 mChatExpLl.setVisibility(View.VISIBLE);
-                ExpListAdapter corpsAdapter = new ExpListAdapter();
-                corpsAdapter.setOnItemClick((iuAdapter, view, position) -> onExpItemClick(corpsAdapter, iuAdapter, view, position));
-                corpsAdapter.setList(chatBean.getQuestionList());
-                mChatExpRv.setAdapter(corpsAdapter);
+                ExpListAdapter expAdapter = new ExpListAdapter();
+                expAdapter.setOnItemClick((iuAdapter, view, position) -> onExpItemClick(expAdapter, iuAdapter, view, position));
+                expAdapter.setList(chatBean.getQuestionList());
+                mChatExpRv.setAdapter(expAdapter);
                 mChatExpRv.setLayoutManager(new LinearLayoutManager(requireContext()));
                 mInputEt.setHint("向AI提问");
                 mExpSubNameTv.setText(chatBean.getDesc());
@@ -685,7 +685,7 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.get().unregister(ChatFragment.this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -714,13 +714,13 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
     public List<SendBottomBean> buildSendBottomList() {
         // Order matters because itemClickListener switches on position: 0 is image recognition,
         // and 1 is the favorite records screen.
-        int[] ii = {R.mipmap.icon_identify, R.mipmap.icon_collect};
+        int[] icons = {R.mipmap.icon_identify, R.mipmap.icon_collect};
         String[] name = {"图片识别", "收藏记录"};
         int i;
         List<SendBottomBean> localList = new ArrayList<>();
-        for (i = 0; i < ii.length; i++) {
+        for (i = 0; i < icons.length; i++) {
             SendBottomBean itemBean = new SendBottomBean();
-            itemBean.setSendBottomPic(ii[i]);
+            itemBean.setSendBottomPic(icons[i]);
             itemBean.setSendBottomTitle(name[i]);
             localList.add(itemBean);
         }
@@ -792,10 +792,10 @@ public class ChatFragment extends BaseFragment implements ActivityDelegate, Imme
      */
     final void handleStreamResponse(JSONObject jsonObject, StreamInfo message) throws JSONException {
         chatAdapter.stopTyping();
-        String temMsg = jsonObject.getString("message");
-        message.setContent(temMsg.substring(0, 1));
+        String serverMessage = jsonObject.getString("message");
+        message.setContent(serverMessage.substring(0, 1));
         chatAdapter.getData().set(chatAdapter.getItemCount() - 1, message);
-        postDelayed(() -> refreshAnswer(temMsg), 50);
+        postDelayed(() -> refreshAnswer(serverMessage), 50);
     }
 
     private void scrollNestedUp() {

@@ -51,12 +51,14 @@ import com.mg.aigwxz.xzui.fragment.homedocument.OfficialDocumentSampleFragment;
 import com.mg.baseutils.widget.IndicatorViewV2;
 import com.mg.baseutils.widget.view.HorizontalPageLayoutManager;
 import com.mg.baseutils.widget.view.PageItemDecoration;
+import com.mg.baseutils.widget.view.PageScrollHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
@@ -101,7 +103,7 @@ public class HomeFragment extends BaseFragment implements LoadingView {
     @BindView(R.id.rlRoot)
     RelativeLayout rlRoot;
 
-    com.mg.baseutils.widget.view.PageScrollHelper pageHelper = new com.mg.baseutils.widget.view.PageScrollHelper();
+    PageScrollHelper pageHelper = new PageScrollHelper();
     private PageItemDecoration pageItemDecoration;
     private HotWritingAdapter hotWritingAdapter;
     private HorizontalPageLayoutManager layoutManager;
@@ -145,7 +147,7 @@ public class HomeFragment extends BaseFragment implements LoadingView {
         navigatorAdapter.setTitles(titles);
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     /**
@@ -163,21 +165,21 @@ public class HomeFragment extends BaseFragment implements LoadingView {
      * keeps each shortcut's target. Ids 2–4, 6, 8–13 and 15–17 open CreaterActivity for a fixed
      * sortList index, and any other id shows a toast.
      */
-    private void onHotWritingItemClick(RecyclerView adapter, View view, int position) {
+    private void onHotWritingItemClick(RecyclerView recyclerView, View view, int position) {
         Intent intent = new Intent();
-        int viewType = ((TextBean) hotWritingAdapter.getItem(position)).id;
-        switch (viewType) {
+        int itemId = hotWritingAdapter.getItem(position).id;
+        switch (itemId) {
             case 0:
                 intent.setClass(getActivity(), StepWriteActivity.class);
                 intent.putExtra("from", "xdth");
-                intent.putExtra("bean", (Serializable) GsonUtils.jsonToBean(Utils.sXdth, DocumentInfoBean.class));
+                intent.putExtra("bean", GsonUtils.jsonToBean(Utils.sXdth, DocumentInfoBean.class));
                 startActivity(intent);
                 UmengUtil.useEvent("首页", "心得体会");
                 break;
             case 1:
                 intent.setClass(getActivity(), StepWriteActivity.class);
                 intent.putExtra("from", "ldjh");
-                intent.putExtra("bean", (Serializable) GsonUtils.jsonToBean(Utils.sLdjh, DocumentInfoBean.class));
+                intent.putExtra("bean", GsonUtils.jsonToBean(Utils.sLdjh, DocumentInfoBean.class));
                 startActivity(intent);
                 UmengUtil.useEvent("首页", "领导讲话");
                 break;
@@ -235,7 +237,7 @@ public class HomeFragment extends BaseFragment implements LoadingView {
             case 14:
                 intent.setClass(getActivity(), StepWriteActivity.class);
                 intent.putExtra("from", "xdth");
-                intent.putExtra("bean", (Serializable) GsonUtils.jsonToBean(Utils.ghjh, DocumentInfoBean.class));
+                intent.putExtra("bean", GsonUtils.jsonToBean(Utils.ghjh, DocumentInfoBean.class));
                 startActivity(intent);
                 UmengUtil.useEvent("首页", "规划计划");
                 break;
@@ -388,7 +390,7 @@ public class HomeFragment extends BaseFragment implements LoadingView {
                 // Unlike the StepWriteActivity launches from the hot-writing grid, this one sets
                 // no "from" extra.
                 intent.setClass(getActivity(), StepWriteActivity.class);
-                intent.putExtra("bean", (Serializable) GsonUtils.jsonToBean(com.mg.aigwxz.utils.Utils.sWork, DocumentInfoBean.class));
+                intent.putExtra("bean", GsonUtils.jsonToBean(Utils.sWork, DocumentInfoBean.class));
                 startActivity(intent);
                 UmengUtil.useEvent("首页", "工作汇报");
                 break;

@@ -220,11 +220,11 @@ public class MineNewFragment extends Fragment {
                 Bitmap newBitmap = ImageUtil.drawTextToLeftTop(getActivity(), bitmap, "ID:" + UserSession.userId, 4, Color.parseColor("#000000"), 3, 3);
                 Utils.saveBitmapFile(newBitmap, faceFolderPath);
             }
-            String urlP = UserSession.getInstance().avatarUrl;
+            String avatarUrl = UserSession.getInstance().avatarUrl;
             // An empty avatar URL, or the string "null", leaves the current image. The default
             // head is restored only in the logged-out branch.
-            if (!(urlP == null || urlP.isEmpty() || urlP.equals("null"))) {
-                ImageLoader.with(getActivity()).newRequest().load(urlP).into(mHeadIv);
+            if (!(avatarUrl == null || avatarUrl.isEmpty() || avatarUrl.equals("null"))) {
+                ImageLoader.with(getActivity()).newRequest().load(avatarUrl).into(mHeadIv);
             }
 
             // This VIP block runs after the isVip branch above, so its background, description and

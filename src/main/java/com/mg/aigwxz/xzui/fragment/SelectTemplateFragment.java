@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -85,10 +86,10 @@ public class SelectTemplateFragment extends BaseFragment {
         String templateList = (String) SPUtils.get("USED_TEMP_LIST", "[]");
         List<ListPptTemplateItemBean> usedTempList = GsonUtils.jsonToList(templateList, ListPptTemplateItemBean.class);
 
-        Map<String, Object> stringStringMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Only onSuccess builds tabs. A failure shows its message and the pager and indicator stay
         // empty; the status callback does nothing.
-        ApiClient.request(requireContext(), "1069", GsonUtils.beanToJson(stringStringMap), 0, new RequestCallback() {
+        ApiClient.request(requireContext(), "1069", GsonUtils.beanToJson(params), 0, new RequestCallback() {
             @Override
             public void onStatus(String statusCode, String message) {
 
@@ -119,19 +120,19 @@ public class SelectTemplateFragment extends BaseFragment {
                 titles.add("全部");
                 fragments.add(BeCommonTemplateSubFragment.newInstance(outlineId, 0, 0));
                 //获取模板分类
-                for (TemplateCategoryBean.Data.Record report : templateRecords) {
-                    String name = report.getName();
+                for (TemplateCategoryBean.Data.Record record : templateRecords) {
+                    String name = record.getName();
                     // This category never gets a tab, so there can be fewer tabs than records plus
                     // two.
                     if ("学术论文".equals(name)){
                         continue;
                     }
                     titles.add(name);
-                    fragments.add(BeCommonTemplateSubFragment.newInstance(outlineId, 0, report.getCode()));
+                    fragments.add(BeCommonTemplateSubFragment.newInstance(outlineId, 0, record.getCode()));
                 }
 
                 Logger.debug("mFragments" + fragments.size());
-                pagerAdapter = new TemplatePagerAdapter(getChildFragmentManager(), 1);
+                pagerAdapter = new TemplatePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                 pagerAdapter.setFragments(fragments);
                 mViewPager.setAdapter(pagerAdapter);
                 // A limit equal to the page count keeps every sub-fragment alive. For example, 2
@@ -167,9 +168,9 @@ public class SelectTemplateFragment extends BaseFragment {
      * mTitle becomes mainIdea, which is sent on as "MainIdea". The outline id goes to every
      * sub-fragment and to the preview screen.
      */
-    public static SelectTemplateFragment newInstance(String mTitle, String outlineId) {
+    public static SelectTemplateFragment newInstance(String title, String outlineId) {
         Bundle args = new Bundle();
-        args.putString("mTitle", mTitle);
+        args.putString("mTitle", title);
         args.putString("mOutlineId", outlineId);
         SelectTemplateFragment fragment = new SelectTemplateFragment();
         fragment.setArguments(args);
@@ -190,12 +191,12 @@ public class SelectTemplateFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_select_template, null);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_select_template, null);
+        ButterKnife.bind(this, view);
         // Registration lets onRefresh receive template selections from the sub-fragments.
         RxBus.get().register(this);
         initArguments();
-        return inflate;
+        return view;
     }
 
     @Override

@@ -200,7 +200,7 @@ public class LeaderSpeechTypeFragment extends BaseFragment {
         // The dialog and adapter are built once and reused, so selection state survives between
         // openings.
         if (exampleDialog == null) {
-            exampleDialog = new BottomDialog.Builder(getActivity());
+            exampleDialog = new BottomDialog.Builder<>(getActivity());
             exampleDialog
                     .setContentView(R.layout.dialog_stepwrite_title_example_selection)
                     .setGravity(Gravity.BOTTOM)
@@ -208,8 +208,8 @@ public class LeaderSpeechTypeFragment extends BaseFragment {
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
 
-            ImageView ivClose = (ImageView) exampleDialog.findViewById(R.id.iv_close);
-            RecyclerView rvTitles = (RecyclerView) exampleDialog.findViewById(R.id.recyclerView);
+            ImageView ivClose = exampleDialog.findViewById(R.id.iv_close);
+            RecyclerView rvTitles = exampleDialog.findViewById(R.id.recyclerView);
 
             ivClose.setOnClickListener(v -> onCloseClicked(v));
 
@@ -271,15 +271,15 @@ public class LeaderSpeechTypeFragment extends BaseFragment {
         et5.setText(documentInfo.paramList.get(4).get(index));
     }
 
-    public void generateSpeech(String title, String context, String target, String content,String scene) {
+    public void generateSpeech(String title, String occasion, String audience, String content,String scene) {
         showWaitDialog("正在生成中...");
 
         // The order is positional: title, occasion (et2), audience (et3), then et4 and et5.
         // Reordering these lines changes what the request means.
         conditions.clear();
         conditions.add(title);
-        conditions.add(context);
-        conditions.add(target);
+        conditions.add(occasion);
+        conditions.add(audience);
         conditions.add(content);
         conditions.add(scene);
 

@@ -171,7 +171,7 @@ public class ContentFragment extends BaseFragment {
             }
             outline = refreshEvent.getStepWriteOutline();
             // API 24 and up take a mode flag. Older versions only have the one-argument overload.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fromHtml = Html.fromHtml(resultText, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 fromHtml = Html.fromHtml(resultText);
@@ -207,8 +207,7 @@ public class ContentFragment extends BaseFragment {
             public void onSuccess(String s) {
                 // A sensitive-word reply ends the chain before outlineIndex advances. Text from
                 // earlier sections stays in resultText.
-                boolean isIllegal = s.contains("illegalTexts");
-                if (isIllegal) {
+                if (s.contains("illegalTexts")) {
                     hideLoading();
                     showLongText("您输入的内容包含敏感词，请重新输入");
                     return;

@@ -17,6 +17,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.mg.aigwxz.GwxzApplication;
 import com.mg.aigwxz.ad.event.ApiClient;
 import com.mg.aigwxz.callback.DialogHelper;
@@ -116,8 +119,7 @@ public class SummaryFragment extends BaseFragment {
                         // appending to it.
                         outlines.clear();
                         for (int i = 0; i < array.length(); i++) {
-                            String outline = array.getString(i);
-                            outlines.add(outline);
+                            outlines.add(array.getString(i));
                         }
                         Logger.log(outlines.toString());
                         RefreshEvent event = new RefreshEvent("refresh_outline");
@@ -262,7 +264,7 @@ public class SummaryFragment extends BaseFragment {
         // empty promptId.
         if (getArguments() != null) {
             type = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            subType = getArguments().getString(ARG_PARAM2);
             if (type.equals("xdth")) {
                 recreatePromptId = "11263";
                 outlinePromptId = "11264";
@@ -277,7 +279,7 @@ public class SummaryFragment extends BaseFragment {
         }
     }
 
-    private String mParam2;
+    private String subType;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -294,7 +296,7 @@ public class SummaryFragment extends BaseFragment {
         RxBus.get().unregister(this);
     }
 
-    @com.hwangjr.rxbus.annotation.Subscribe(tags = {@com.hwangjr.rxbus.annotation.Tag("refresh")}, thread = com.hwangjr.rxbus.thread.EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent event) {
         // generateOutline posts "refresh_outline" on the same tag, so this check keeps the
         // fragment from handling its own post.

@@ -86,7 +86,7 @@ public class TypeFragment extends BaseFragment {
      * Example clicks already changed selectedKeywords one by one, so confirming only redraws the
      * tag list and closes the dialog.
      */
-    private void confirmKeywordExample(View dialogView) {
+    private void confirmKeywordExample(View view) {
         refreshKeywords();
         if (keywordExampleDialog != null && keywordExampleDialog.isShowing()) {
             keywordExampleDialog.dismiss();
@@ -107,7 +107,7 @@ public class TypeFragment extends BaseFragment {
      * Blank input and an exact duplicate are refused with a message and the dialog stays open. On
      * success the text is cleared because the same dialog and EditText are reused next time.
      */
-    private void addKeyword(EditText etKeyword, View anchorView) {
+    private void addKeyword(EditText etKeyword, View view) {
         if (!TextUtils.isEmpty(etKeyword.getText().toString())) {
             if (!selectedKeywords.contains(etKeyword.getText().toString())){
                 selectedKeywords.add(etKeyword.getText().toString());
@@ -121,7 +121,7 @@ public class TypeFragment extends BaseFragment {
             showLongText("您输入的内容为空");
         }
     }
-    private void closeKeywordExample(View dialogView) {
+    private void closeKeywordExample(View view) {
         if (keywordExampleDialog != null) {
             keywordExampleDialog.dismiss();
         }
@@ -150,8 +150,7 @@ public class TypeFragment extends BaseFragment {
      * restores the hint; every other item is deselected.
      */
     private void onTitleExampleClick(RecyclerView recyclerView, View view, int position) {
-        List<DocumentInfoBean.SubTitle> subTitles = documentInfo.subTitles;
-        for (DocumentInfoBean.SubTitle subTitle : subTitles) {
+        for (DocumentInfoBean.SubTitle subTitle : documentInfo.subTitles) {
             if (subTitle == titleExampleAdapter.getItem(position)) {
                 if (subTitle.isSelected()) {
                     subTitle.setSelected(false);
@@ -173,7 +172,7 @@ public class TypeFragment extends BaseFragment {
     private void refreshKeywords() {
         keywordTagAdapter.notifyDataSetChanged();
     }
-    private void closeTitleExample(View dialogView) {
+    private void closeTitleExample(View view) {
         if (titleExampleDialog != null) {
             titleExampleDialog.dismiss();
         }
@@ -186,14 +185,14 @@ public class TypeFragment extends BaseFragment {
             titleExampleDialog = new BottomDialog.Builder<>(getActivity());
             titleExampleDialog.setContentView(R.layout.dialog_stepwrite_title_example_selection)
                     .setGravity(Gravity.BOTTOM).setAnimStyle(R.style.BottomAnimStyle).setCancelable(true).setCanceledOnTouchOutside(true);
-            ImageView closeIcon = (ImageView) titleExampleDialog.findViewById(R.id.iv_close);
-            RecyclerView recyclerView = (RecyclerView) titleExampleDialog.findViewById(R.id.recyclerView);
+            ImageView closeIcon = titleExampleDialog.findViewById(R.id.iv_close);
+            RecyclerView rvTitles = titleExampleDialog.findViewById(R.id.recyclerView);
             closeIcon.setOnClickListener(this::closeTitleExample);
             titleExampleAdapter = new TitleAdapter(getActivity());
             titleExampleAdapter.setData(documentInfo.subTitles);
             titleExampleAdapter.setOnItemClickListener(this::onTitleExampleClick);
-            recyclerView.setAdapter(titleExampleAdapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            rvTitles.setAdapter(titleExampleAdapter);
+            rvTitles.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         }
         titleExampleDialog.show();
     }
@@ -205,9 +204,9 @@ public class TypeFragment extends BaseFragment {
             keywordInputDialog = new BottomDialog.Builder<>(getActivity());
             keywordInputDialog.setContentView(R.layout.dialog_stepwrite_keyword_add_input)
                     .setGravity(Gravity.CENTER).setAnimStyle(-1).setCancelable(true).setCanceledOnTouchOutside(true);
-            EditText etKeyword = (EditText) keywordInputDialog.findViewById(R.id.et_keyword);
-            TextView cancelBtn = (TextView) keywordInputDialog.findViewById(R.id.tv_cancel);
-            TextView confirmBtn = (TextView) keywordInputDialog.findViewById(R.id.tv_confirm);
+            EditText etKeyword = keywordInputDialog.findViewById(R.id.et_keyword);
+            TextView cancelBtn = keywordInputDialog.findViewById(R.id.tv_cancel);
+            TextView confirmBtn = keywordInputDialog.findViewById(R.id.tv_confirm);
             cancelBtn.setOnClickListener(this::closeKeywordInput);
             confirmBtn.setOnClickListener(v -> addKeyword(etKeyword, v));
         }
@@ -219,8 +218,7 @@ public class TypeFragment extends BaseFragment {
      * deselected by name so the example grid stays in step.
      */
     private void onKeywordRemoved(RecyclerView recyclerView, View view, int position) {
-        List<DocumentInfoBean.SubKeyWord> supKeys = documentInfo.subKeyWords;
-        for (DocumentInfoBean.SubKeyWord keyword : supKeys) {
+        for (DocumentInfoBean.SubKeyWord keyword : documentInfo.subKeyWords) {
             if (keyword.getDictNameApp().equals(keywordTagAdapter.getItem(position))) {
                 keyword.setSelected(false);
                 if (keywordExampleAdapter != null) keywordExampleAdapter.notifyDataSetChanged();
@@ -238,15 +236,15 @@ public class TypeFragment extends BaseFragment {
             keywordExampleDialog = new BottomDialog.Builder<>(getActivity());
             keywordExampleDialog.setContentView(R.layout.dialog_stepwrite_keyword_example_selection)
                     .setGravity(Gravity.BOTTOM).setAnimStyle(R.style.BottomAnimStyle).setCancelable(true).setCanceledOnTouchOutside(true);
-            ImageView closeIcon = (ImageView) keywordExampleDialog.findViewById(R.id.iv_close);
-            TextView confirmBtn = (TextView) keywordExampleDialog.findViewById(R.id.tv_confirm);
-            RecyclerView recyclerView = (RecyclerView) keywordExampleDialog.findViewById(R.id.recyclerView);
+            ImageView closeIcon = keywordExampleDialog.findViewById(R.id.iv_close);
+            TextView confirmBtn = keywordExampleDialog.findViewById(R.id.tv_confirm);
+            RecyclerView rvKeywords = keywordExampleDialog.findViewById(R.id.recyclerView);
             closeIcon.setOnClickListener(this::closeKeywordExample);
             keywordExampleAdapter = new KeywordExampleAdapter(getActivity());
             keywordExampleAdapter.setData(documentInfo.subKeyWords);
             keywordExampleAdapter.setOnItemClickListener(this::onKeywordExampleItemClick);
-            recyclerView.setAdapter(keywordExampleAdapter);
-            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            rvKeywords.setAdapter(keywordExampleAdapter);
+            rvKeywords.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             confirmBtn.setOnClickListener(this::confirmKeywordExample);
         }
         keywordExampleDialog.show();
@@ -269,7 +267,7 @@ public class TypeFragment extends BaseFragment {
         keywordExampleAdapter.notifyDataSetChanged();
         refreshKeywords();
     }
-    private void closeKeywordInput(View dialogView) {
+    private void closeKeywordInput(View view) {
         if (keywordInputDialog != null && keywordInputDialog.isShowing()) {
             keywordInputDialog.dismiss();
         }
@@ -336,13 +334,13 @@ public class TypeFragment extends BaseFragment {
             }
 
             @Override
-            public void onListResult(String msg, List session) {
-                DialogHelper.showList(this,msg,session);
+            public void onListResult(String msg, List list) {
+                DialogHelper.showList(this,msg,list);
             }
 
             @Override
-            public void onMessage(String type, String msg) {
-                DialogHelper.showMessage(this, type, msg);
+            public void onMessage(String type, String message) {
+                DialogHelper.showMessage(this, type, message);
             }
         });
     }
